@@ -1,0 +1,490 @@
+package com.sellalor.game.Aliens.level;
+
+import static com.sellalor.game.Aliens.GameController.gameEngine;
+import static com.sellalor.game.Aliens.GameController.soundManager;
+
+import com.sellalor.game.Aliens.anim.Gun0cAnimation;
+import com.sellalor.game.Aliens.core.Effects;
+import com.sellalor.game.Aliens.core.GameState;
+
+import org.sellalor.game.ha.Aliens.R;
+
+/**
+ *
+ * Represents the current game state
+ */
+public class GameWorld
+{
+	/**
+	 * Fixed pools built once in the constructor. A slot whose i.H is false counts as free and is
+	 * reused, so firing and spawning allocate nothing.
+	 */
+	public final int bulletCapacity = 10;
+	public final int enemyCapacity = 16;
+
+    public boolean bossActive;
+    public EnemySpawner hud;
+
+    public Alien player;
+    public Invader items[];
+    public ScrollingEnemy bullets[];
+    public RoadScroller background;
+    public Screen data;
+    public ObjectSpawner collisions;
+    public BloodEffectPool scheduler;
+    public WeaponPicker particles;
+    public ShellSprite enemies[];
+    public LaserBeam pickups;
+    public Chopper explosions;
+    public FrameAnimator weaponSelector;
+    private int phase;
+    /**
+     * One row per group of three weapons, so weapon / 3 picks the row. Weapons 0–2 use row 0, and
+     * 12–14 use row 4.
+     */
+    private final int[][] weaponIconIds = {
+    	{		R.drawable.act_weaponicon0000,
+    		    R.drawable.act_weaponicon0001
+    	},
+    	{
+    		R.drawable.act_weaponicon0002,
+    		R.drawable.act_weaponicon0003
+    	},
+    	{
+    		R.drawable.act_weaponicon0004,
+    		R.drawable.act_weaponicon0005
+    	},
+    	{
+    		R.drawable.act_weaponicon0006,
+    		R.drawable.act_weaponicon0007
+    	},
+    	{
+    		R.drawable.act_weaponicon0008,
+    		R.drawable.act_weaponicon0009
+    	}
+    };
+	/**
+	 * drawNumber gets the whole array, and drawScore draws index 10 on its own, so all 11 entries
+	 * are needed.
+	 */
+	private int[] hudNumberIds = {        
+			R.drawable.act_num0100, R.drawable.act_num0101, R.drawable.act_num0102, R.drawable.act_num0103, R.drawable.act_num0104, R.drawable.act_num0105,
+            R.drawable.act_num0106, R.drawable.act_num0107, R.drawable.act_num0108, R.drawable.act_num0109, R.drawable.act_num010a
+        };	
+	/**
+	 * items aliases hud.enemies, so it can only be taken after hud exists. Phase starts at 1 until
+	 * startStage sets it.
+	 */
+	public GameWorld()
+    {
+        data = GameState.screen;
+        player = new Alien(this);
+        player.initialize();
+        hud = new EnemySpawner(this);
+        items = hud.enemies;
+        bullets = new ScrollingEnemy[bulletCapacity];
+        for (int i = 0; i < bulletCapacity; i++)
+            bullets[i] = new ScrollingEnemy(this);
+
+        background = new RoadScroller(this);
+        scheduler = new BloodEffectPool();
+        collisions = new ObjectSpawner();
+        particles = new WeaponPicker(this);
+        weaponSelector = new FrameAnimator();
+        enemies = new ShellSprite[enemyCapacity];
+        for (int i = 0; i < enemyCapacity; i++)
+            enemies[i] = new ShellSprite();
+        pickups = new LaserBeam(this);
+        explosions = new Chopper(this);
+        phase = 1;
+    }
+
+    /**
+     * Runs only when not paused. Back passes go enemies, player, background, hud, then bullets,
+     * and drawEntities repeats that order for the front passes. player.saveState happens only
+     * here.
+     */
+    private void updateEntities()
+    {
+        for (int i = 0; i < enemyCapacity; i++)
+			if (enemies[i].i.H)
+			{
+				enemies[i].update(gameEngine.f);
+				enemies[i].drawBack(gameEngine.f);
+			}
+
+    	player.draw(gameEngine.f);
+        player.saveState();
+        player.drawShadow(gameEngine.f);
+        drawBackground();
+        hud.update();
+        for (int i = 0; i < bulletCapacity; i++)
+			if (bullets[i].i.H)
+			{
+				bullets[i].update(gameEngine.f);
+				bullets[i].drawBack(gameEngine.f);
+			}        
+    }
+    private void drawEntities()
+    {
+        for (int i = 0; i < enemyCapacity; i++)
+			if (enemies[i].i.H)
+				enemies[i].drawFront(gameEngine.f);
+		
+		player.drawFront(gameEngine.f);			
+
+		hud.draw();
+        for (int i = 0; i < bulletCapacity; i++)
+			if (bullets[i].i.H)
+				bullets[i].drawFront(gameEngine.f);
+    }
+    private void updateHudIfPaused()
+    {
+        if (bossActive)
+            hud.updateWaves();
+    }
+
+    private void drawBackground()
+    {
+        if (phase > 0)
+            if (bossActive)
+                background.onDrag(player.i.j, player.i.s, player.o);
+            else
+                background.onDrag(0, player.i.s, player.o);
+    }
+
+    /**
+     * True when any of four pointer slots, skipping those whose a(i) is -1, passes checkAim
+     * against the weapon icon.
+     */
+    private boolean checkAimHit()
+    {
+        if (soundManager.b())
+        {
+            for (int i = 0; i < 4; i++)
+            {
+                if (soundManager.a(i) == -1)
+                    continue;
+                if (GameState.checkAim(soundManager.b(i), soundManager.c(i), weaponSelector.lastFrame, weaponSelector.x, weaponSelector.y))
+                    return true;
+            }
+
+            return false;
+        } else
+        {
+            return false;
+        }
+    }
+
+    /**
+     * Right-aligned 8 px from the edge when gameEngine.m is below 480, otherwise 16 px. For
+     * example, with width 576 and a 4-digit score, i = 560 and index 10 is drawn at 560 - (4*16 +
+     * 6) = 490.
+     */
+    private void drawScore()
+    {
+        int i = 0;
+        if (gameEngine.m < 480)
+            i = GameState.screenWidth - 8;
+        else
+            i = GameState.screenWidth - 16;
+        GameState.drawNumber(GameState.score, i, 96, 16, 5, 1, hudNumberIds);
+        i -= GameState.countDigits(GameState.score) * 16 + 6;
+        gameEngine.f.b(hudNumberIds[10], i, 96, 5);
+    }    
+    public void tick()
+    {
+        GameState.frameCount++;
+        GameState.refreshHud();
+        GameState.setFlags(true, false);
+    }
+
+    /**
+     * Clamped to 0..999999, so negative amounts never push the score below zero. For example,
+     * 999990 + 50 stays 999999.
+     */
+    public void addScore(int paramInt)
+    {
+    	GameState.score = paramInt + GameState.score;
+        if (GameState.score < 0)
+        	GameState.score = 0;
+        else
+        if (GameState.score > 999999)
+        	GameState.score = 999999;
+    }
+    public void setItemValue(int type, int amount)
+    {
+        data.setItemValue(type, amount);
+    }
+    /**
+     * Uses the first free enemy slot. With all 16 busy, the spawn is dropped.
+     */
+    public void spawnEnemy(int x, int y, int i, int j)
+    {
+        for (int k = 0; k < enemyCapacity; k++)
+        {
+            if (enemies[k].i.H)
+                continue;
+            enemies[k].launch(x, y, i, j);
+            break;
+        }
+    }
+
+    public int getItemCount(int type)
+    {
+        return data.getItemCount(type);
+    }
+    /**
+     * When paused, entities are not updated, player.syncState runs instead, and the background is
+     * drawn here because updateEntities is skipped. Waves advance only when not paused, phase > 0
+     * and bossActive.
+     */
+    public void update()
+    {
+        if (!GameState.paused && phase > 0)
+            updateHudIfPaused();
+        updateHud();
+        explosions.tick();
+        pickups.update();
+        if (!GameState.paused)
+            updateEntities();
+        else
+            player.syncState();
+        scheduler.renderAll();
+        collisions.draw();
+        particles.tick();
+        if (GameState.paused)
+            drawBackground();
+        drawEntities();
+        FrameTask.run();
+    }
+
+    public void setItemCount(int type, int amount)
+    {
+        data.setItemCount(type, amount);
+    }
+    
+    public void drawEffects()
+    {
+        explosions.spawnAt(0, player.o, player.i.g >> 16, player.i.h >> 16);
+    }
+    /**
+     * Uses the first free bullet and returns false when all 10 are active, which fireWeapon passes
+     * on. The extra spawn is placed 27 px left when player.o is 1, right otherwise, and 34 px
+     * above i.t.
+     */
+    public boolean spawnBullet(int offsetType)
+    {
+        for (int i = 0; i < bulletCapacity; i++)
+	
+        {
+            if (bullets[i].i.H)
+                continue;
+            bullets[i].b(player.i.g >> 16, 260, 0);
+            ScrollingEnemy shellsprite = bullets[i];
+            shellsprite.i.r = 0x1000 | shellsprite.i.r;
+            bullets[i].setFacing(player.o);
+            bullets[i].activate(GameState.selectedWeapon);
+            if (player.o == 1)
+                spawnEnemy((player.i.g >> 16) - 27, player.i.t - 34, 1, offsetType);
+            else
+                spawnEnemy((player.i.g >> 16) + 27, player.i.t - 34, 2, offsetType);
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * With phase > 0, the background resets with (11, 5) and the camera uses column 11. Otherwise
+     * it uses (4, 0) and column 4, and the player is marked finished.
+     */
+    public void startStage(int stage, int phase)
+    {
+        int col = 4;
+        this.phase = phase;
+        hud.startWave(stage, phase);
+        scheduler.updateAll();
+        player.k();
+        player.b(-60, 260, 0);
+        player.reset();
+        bossActive = false;
+        for (int j = 0; j < bulletCapacity; j++)
+            bullets[j].k();
+
+        collisions.update();
+        if (phase > 0)
+        {
+            background.reset(11, 5);
+            col = 11;
+        } else
+        {
+            background.reset(4, 0);
+            player.finished = true;
+        }
+        for (int j = 0; j < enemyCapacity; j++)
+            enemies[j].k();
+
+        // Passes the weapon group, plus one when the selected weapon has no ammo.
+        int i = GameState.selectedWeapon / 3;
+        if (getItemCount(GameState.selectedWeapon) == 0)
+            i++;
+        weaponSelector.start(GameState.screenWidth - 40, 40, i, 5, weaponIconIds);
+        if (GameState.screenWidth > 480)
+        {
+            // Only reached for widths 481–576, since the width is capped. For example, 11*576 -
+            // 576/3 = 6144. At 480 or less: 11*576 - 140 = 6196.
+            GameState.cameraX = col * 576 - GameState.screenWidth / 3;
+            return;
+        } else
+        {
+            GameState.cameraX = col * 576 - 140;
+            return;
+        }
+    }
+
+    /**
+     * An empty selection first calls cycleWeapon, and hasItem is checked on whatever is selected
+     * afterwards. Groups 0–2 fire bullet kinds 0, 1 and 2. Weapons 9–14 start the laser on the
+     * side player.o faces. If nothing fires and flags bit 4 is set, the empty sound plays.
+     */
+    public boolean fireWeapon()
+    {
+        if (data.getItemCount(GameState.selectedWeapon) == 0)
+            cycleWeapon();
+        boolean flag = data.hasItem(GameState.selectedWeapon);
+        if (flag)
+            switch (GameState.selectedWeapon)
+            {
+            default:
+                break;
+
+            case 0:
+            case 1:
+            case 2:
+                flag = spawnBullet(0);
+                break;
+
+            case 3:
+            case 4:
+            case 5:
+                flag = spawnBullet(1);
+                break;
+
+            case 6:
+            case 7:
+            case 8:
+                flag = spawnBullet(2);
+                break;
+
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+                if (player.o == 2)
+                    pickups.start(player.i.s + Gun0cAnimation.frameOffsetX[0], player.i.t - Gun0cAnimation.frameOffsetX[1], player.o);
+                else
+                    pickups.start(player.i.s - Gun0cAnimation.frameOffsetX[0], player.i.t - Gun0cAnimation.frameOffsetX[1], player.o);
+                break;
+            }
+        else
+        if ((GameState.flags & 4) != 0)
+            Effects.playEmpty();
+        return flag;
+    }
+
+    public void selectWeapon(int selected)
+    {
+        weaponSelector.play(selected);
+    }
+
+    public void setItemCountAt(int type, int amount)
+    {
+        data.setItemCountAt(type, amount);
+    }
+
+    /**
+     * The icon and weaponSelector.frame both follow whether the selected weapon has ammo.
+     */
+    public void updateHud()
+    {
+
+        int count = getItemCount(GameState.selectedWeapon);
+        int x = GameState.screenWidth - 40;
+        if (gameEngine.m < 480)
+            x += 8;
+        if (count > 0)
+            gameEngine.f.a(R.drawable.act_weaponicon000a, x, 40, 5, 0.0F, weaponSelector.scale);
+        else
+            gameEngine.f.a(R.drawable.act_weaponicon000b, x, 40, 5, 0.0F, weaponSelector.scale);
+        if (getItemCount(GameState.selectedWeapon) > 0)
+            weaponSelector.frame = 0;
+        else
+            weaponSelector.frame = 1;
+        weaponSelector.advance();
+        // For example, with width 576 and m at least 480: x = 536 + 13 = 549, or 556 for counts
+        // above 999.
+        x += 13;
+        if (count > 999)
+            x += 7;
+        GameState.drawNumber(count, x, 56, 14, 5, 1, GameState.numberFrames);
+        // A tap on the icon cycles weapons only while player.p > 0 and not paused. refreshWeapon
+        // runs only if the selection actually changed.
+        if (checkAimHit() && player.p > 0.0F)
+        {
+            boolean flag = GameState.paused;
+            if (!flag)
+            {
+                int i = GameState.selectedWeapon;
+                cycleWeapon();
+                if (i != GameState.selectedWeapon)
+                    GameState.refreshWeapon(false);
+                gameEngine.g.a(false);
+            }
+        }
+        drawScore();
+    }
+
+    public void setItemDirect(int type, int amount)
+    {
+        data.setItemDirect(type, amount);
+    }
+
+    /**
+     * Groups 0–3 cover weapons 0–11. In each group, the first unlocked weapon from the top
+     * decides: with ammo it is selected, without ammo the group is skipped. For selections 0–11,
+     * the walk stops when it wraps back to the current group, without rescanning it, and the
+     * current icon is replayed.
+     */
+    public void cycleWeapon()
+    {
+        int selected = GameState.selectedWeapon / 3;
+        int i = (selected + 1) % 4;
+        // Walk the following weapon groups; in each, take the highest unlocked weapon if it still has ammo
+        do
+        {
+            int k = i * 3 + 2;
+            while (k >= i * 3)
+            {
+                if (data.isLocked(k))
+                {
+                    k--;
+                    continue;
+                }
+                if (data.getItemCount(k) > 0)
+                {
+                    weaponSelector.play(i);
+                    Effects.play();
+                    GameState.selectedWeapon = k;
+                    return;
+                }
+                break;
+            }
+            i++;
+            i %= 4;
+        } while (i != selected);
+        weaponSelector.play(selected);
+    }
+}
