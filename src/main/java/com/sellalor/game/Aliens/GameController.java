@@ -67,7 +67,7 @@ public class GameController {
 		gameEngine.a(30);
 		gameEngine.d().a(30, 2);
 		gameEngine.c().a(8);
-		gameEngine.f.a(-160, -20, 80, 20);
+		gameEngine.renderer.a(-160, -20, 80, 20);
 		soundManager = new ah();
 
 		gameThread = null;
@@ -80,6 +80,7 @@ public class GameController {
 		{
 			gameMenu.detach();
 			Intent localIntent = new Intent(localActivity, MoreGames.class);
+			localActivity.startActivity(localIntent);
 		}
 	}
 	public z getEngine()
@@ -145,8 +146,8 @@ public class GameController {
 		GameState.paused = true;
 	}
 	/**
-	 * The first resume creates and starts the game thread. Later resumes call Thread.resume on the
-	 * same thread.
+	 * The first resume creates and starts the game thread. Later resumes find it still running (it
+	 * is never suspended), and gameEngine.i() below resumes the engine.
 	 */
 	public void resumeGame()
 	{
@@ -158,7 +159,7 @@ public class GameController {
 		}
 		else
 		{
-			gameThread.resume();			
+			// Thread.resume is gone from current Java (it throws), and the thread was never suspended.
 		}
 
 		gameEngine.i();

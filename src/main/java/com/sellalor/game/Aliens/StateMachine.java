@@ -88,7 +88,7 @@ public class StateMachine
     {
         Effects.reset();
         GameState.reset();
-        GameController.gameEngine.f.a(-80, -20, 80, 20);
+        GameController.gameEngine.renderer.a(-80, -20, 80, 20);
         setState(1);
         // Bounds sit at 45% and 55% of the capped width. For example, 576 gives 259 and 316.
         GameState.leftBound = (int)(0.45D * GameState.screenWidth);
@@ -155,11 +155,11 @@ public class StateMachine
         for(int i = 0; i < itemsCount; i++){
             switch (GameController.gameEngine.i.a(i).a()){
                 case 6:
-                	GameState.soundOn = true;
+                	GameController.gameEngine.h.b(true);
                 	setState(3);
                 	break;
                 case 7:
-                	GameState.soundOn = false;
+                	GameController.gameEngine.h.b(false);
                 	setState(3);
                 	break;
                 case 8:

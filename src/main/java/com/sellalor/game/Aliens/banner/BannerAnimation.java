@@ -50,18 +50,18 @@ public class BannerAnimation {
 			}
 	
 			// Background
-			float scaleY = GameState.viewWidth / 32f;
-			int xOff1 = (GameState.viewWidth >> 1);
-			GameController.gameEngine.renderer.drawScaled(R.drawable.act_menu0008, xOff1, 160, 5, 0.0f, scaleY, 2.75f * alpha, (short) 0, (short) 0);
+			float scaleY = GameState.screenWidth / 32f;
+			int xOff1 = (GameState.screenWidth >> 1);
+			GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0008, xOff1, 160, 5, 0.0f, scaleY, 2.75f * alpha, (short) 0, (short) 0);
 			
 			int xOff2 = xOff1 - 40; 
 			int yOff = 160;
-			GameController.gameEngine.renderer.drawScaled(GameState.largeDigits[10], xOff2, yOff, 5, 0.0f, 1.0f, alpha, (short) 0, (short) 0);
+			GameController.gameEngine.renderer.drawImage(GameState.largeDigits[10], xOff2, yOff, 5, 0.0f, 1.0f, alpha, (short) 0, (short) 0);
 	
-			GameState.drawNumberScaled(GameState.currentLevel + 1, xOff1 + 80, yOff, alpha, 34, 5, 0, GameState.largeDigits);
+			GameState.drawNumberScaled(GameState.level + 1, xOff1 + 80, yOff, alpha, 34, 5, 0, GameState.largeDigits);
 	
 			yOff = yOff + 70;
-			GameController.gameEngine.renderer.draw(R.drawable.act_num000d, xOff1 + 4, yOff, 5);
+			GameController.gameEngine.renderer.drawImage(R.drawable.act_num000d, xOff1 + 4, yOff, 5);
 	
 			GameState.drawNumber(GameState.levelGoal, xOff1 + 14, yOff, 14, 5, 0, GameState.smallDigits);
 		}

@@ -4,7 +4,7 @@ import com.sellalor.game.Aliens.GameController;
 import com.sellalor.game.Aliens.animation.AnimTables;
 import com.sellalor.game.Aliens.core.Effects;
 import com.sellalor.game.Aliens.core.GameState;
-import com.sellalor.game.Aliens.input.Bounds;
+import com.sellalor.game.Aliens.ui.Bounds;
 
 import org.sellalor.game.ha.Aliens.R;
 
@@ -189,7 +189,7 @@ public class Alien extends Bullet {
     public Alien(GameWorld game) {
         sprite.frameSets = defaultFrameSets;
 
-        sprite.hitBoxes = hitBoxTable;
+        sprite.timings = hitBoxTable;
 
         cooldown = 0;
         chasing = false;
@@ -213,7 +213,7 @@ public class Alien extends Bullet {
 
     // key bits: 1 left, 2 right, 4 fire
     private void updateChaseAim() {
-        int flags = GameState.keys;
+        int flags = GameState.keysHeld;
         sprite.velocityX = 0;
 
         if ((flags & 1) != 0) {
@@ -249,7 +249,7 @@ public class Alien extends Bullet {
     }
 
     private void updateAttackAim() {
-        int flags = GameState.keys;
+        int flags = GameState.keysHeld;
         if ((flags & 1) != 0) {
             setDirection(1);
             sprite.velocityX = -83558;
@@ -307,7 +307,7 @@ public class Alien extends Bullet {
             sprite.y = 15728640;
             setAction(7, 0);
             GameState.setScrolling(false);
-            game.background.vehicles[this.targetIndex].setDoorOpen(false);
+            game.background.vehicles[this.targetIndex].setOpen(false);
         }
 
         if (isPlayerVisible()) {
@@ -327,18 +327,18 @@ public class Alien extends Bullet {
                 game.background.houses[this.targetIndex].active = false;
                 // Particles are placed in screen pixels: world x minus the renderer offset in
                 // whole pixels (>> 16), and 80 px above the sprite.
-                game.particles.spawn(this.targetX - (GameController.gameEngine.renderer.getOffsetX(0) >> 16), this.sprite.screenY - 80);
+                game.particles.choose(this.targetX - (GameController.gameEngine.renderer.getOffsetX(0) >> 16), this.sprite.screenY - 80);
             }
 
 
             if (this.isAnimationFinished()) {
                 game.background.houses[this.targetIndex].active = false;
-                game.particles.spawn(this.targetX - (GameController.gameEngine.renderer.getOffsetX(0) >> 16), this.sprite.screenY - 80);
+                game.particles.choose(this.targetX - (GameController.gameEngine.renderer.getOffsetX(0) >> 16), this.sprite.screenY - 80);
             }
         }
-        if ((GameState.keys & 1) != 0) {
+        if ((GameState.keysHeld & 1) != 0) {
             setDirection(1);
-        } else if ((GameState.keys & 2) != 0) {
+        } else if ((GameState.keysHeld & 2) != 0) {
             setDirection(2);
         }
 
@@ -355,7 +355,7 @@ public class Alien extends Bullet {
             sprite.y = android.R.string.cancel;
             this.setAction(0, 0);
 
-            game.background.vehicles[this.targetIndex].setDoorOpen(false);
+            game.background.vehicles[this.targetIndex].setOpen(false);
         }
     }
 
@@ -364,7 +364,7 @@ public class Alien extends Bullet {
         // changes scene.
         if (this.isAnimationFinished()) {
             this.setAction(10, 0);
-            GameController.gameEngine.sceneManager.switchScene(0, 15, 0);
+            GameController.gameEngine.i.post(0, 15, 0);
         }
     }
 
@@ -375,12 +375,12 @@ public class Alien extends Bullet {
         if (this.sprite.x >> 16 >= GameState.entryX) {
             // updateRetreat sets a new action on this tick, which normally moves out of state 11.
             this.updateRetreat();
-            GameController.gameEngine.sceneManager.switchScene(0, 22, 0);
+            GameController.gameEngine.i.post(0, 22, 0);
         }
     }
 
     private void updateRetreat() {
-        int flags = GameState.keys;
+        int flags = GameState.keysHeld;
         if (!tryStartAction()) {
             if ((flags & 1) != 0) {
                 setDirection(1);
@@ -407,12 +407,12 @@ public class Alien extends Bullet {
         // Leaves only once the sprite is 40 px past the right screen edge; finished picks the next
         // scene.
         if (this.sprite.screenX >= GameState.screenWidth + 40) {
-            this.deactivate();
+            this.remove();
 
             if (!this.finished) {
-                GameController.gameEngine.sceneManager.switchScene(0, 16, 0);
+                GameController.gameEngine.i.post(0, 16, 0);
             } else {
-                GameController.gameEngine.sceneManager.switchScene(0, 1, 0);
+                GameController.gameEngine.i.post(0, 1, 0);
             }
         }
     }
@@ -422,7 +422,7 @@ public class Alien extends Bullet {
     }
 
     private void updateTimers() {
-        int flags = GameState.keys;
+        int flags = GameState.keysHeld;
 
         // Auto-fire weapons clear chasing when chaseTimer runs out; others also need the fire key
         // released once (releaseSeen), so holding fire does not refire.
@@ -460,7 +460,7 @@ public class Alien extends Bullet {
                 if (this.hits == 1) { labelX = sprite.screenX - 30; } else { labelX = sprite.screenX - 40; }
                 int labelY = sprite.screenY - 120;
                 GameController.gameEngine.renderer.drawImage(R.drawable.act_life00, labelX, labelY, 5);
-                GameController.gameEngine.renderer.drawImageScaled(R.drawable.act_life01, labelX, labelY, 5, 0.0f, healthFraction, 1.0f, (short) 0, (short) 0);
+                GameController.gameEngine.renderer.drawImage(R.drawable.act_life01, labelX, labelY, 5, 0.0f, healthFraction, 1.0f, (short) 0, (short) 0);
                 break;
         }
     }
@@ -492,12 +492,12 @@ public class Alien extends Bullet {
     }
 
     /**
-     * Bit 16 of pressedKeys starts the special (state 13) unless one is already running in 13 or
+     * Bit 16 of keysPressed starts the special (state 13) unless one is already running in 13 or
      * 14.
      */
     private boolean tryStartAction() {
         boolean result;
-        if ((GameState.pressedKeys & 16) != 0) {
+        if ((GameState.keysPressed & 16) != 0) {
             if (sprite.state != 14 && sprite.state != 13) {
                 this.setAction(13, 0);
                 this.game.drawEffects();
@@ -520,7 +520,7 @@ public class Alien extends Bullet {
     private void updateIdleStep() {this.updateIdle();}
 
     private void updateIdle() {
-        int flags = GameState.keys;
+        int flags = GameState.keysHeld;
         sprite.velocityX = 0;
         // A direction key only moves when already facing that way; otherwise this tick just turns,
         // and movement starts next tick.
@@ -573,7 +573,7 @@ public class Alien extends Bullet {
     }
 
     private void updateMovement() {
-        int flags = GameState.keys;
+        int flags = GameState.keysHeld;
         sprite.velocityX = 0;
         if ((flags & 1) != 0) {
             setDirection(1);
@@ -619,7 +619,7 @@ public class Alien extends Bullet {
     }
 
     private void updateAttackLoop() {
-        int flags = GameState.keys;
+        int flags = GameState.keysHeld;
         if (!tryStartAction()) {
             if ((flags & 1) != 0) {
                 setDirection(1);
@@ -654,7 +654,7 @@ public class Alien extends Bullet {
     }
 
     private void updateChargeMove() {
-        int flags = GameState.keys;
+        int flags = GameState.keysHeld;
 
         if ((flags & 1) != 0) {
             setDirection(1);
@@ -754,16 +754,16 @@ public class Alien extends Bullet {
                 updateExit();
                 break;
             case 13:
-                // Chopper.frameDelayTable and delayTable are indexed by GameState.specialLevel,
+                // Chopper.damageTable and delayTable are indexed by GameState.difficulty,
                 // which must be in range of both.
-                sprite.frameDelay = Chopper.frameDelayTable[GameState.specialLevel];
+                sprite.frameDelay = Chopper.damageTable[GameState.difficulty];
                 if (this.isAnimationFinished()) {
                     Effects.playSpecial();
                     this.setAction(14, 0);
                 }
                 break;
             case 14:
-                sprite.holdTime = Chopper.delayTable[GameState.specialLevel];
+                sprite.frameCount = Chopper.delayTable[GameState.difficulty];
                 this.updateStun();
                 break;
         }
@@ -774,7 +774,7 @@ public class Alien extends Bullet {
     }
 
     public void takeDamage(float damage) {
-        int flags = GameState.keys;
+        int flags = GameState.keysHeld;
 
         // Once health reaches 0, further damage is ignored, so the death actions below run only
         // once.
@@ -924,9 +924,9 @@ public class Alien extends Bullet {
                 sprite.velocityX = 0;
                 this.setAction(8, 1024);
 
-                if ((GameState.keys & 1) != 0) {
+                if ((GameState.keysHeld & 1) != 0) {
                     setDirection(1);
-                } else if ((GameState.keys & 2) != 0) {
+                } else if ((GameState.keysHeld & 2) != 0) {
                     setDirection(2);
                 }
                 break;
@@ -934,9 +934,9 @@ public class Alien extends Bullet {
                 sprite.velocityY = -sprite.velocityY;
                 this.setAction(6, 1024);
 
-                if ((GameState.keys & 1) != 0) {
+                if ((GameState.keysHeld & 1) != 0) {
                     setDirection(1);
-                } else if ((GameState.keys & 2) != 0) {
+                } else if ((GameState.keysHeld & 2) != 0) {
                     setDirection(2);
                 }
                 break;
@@ -992,12 +992,12 @@ public class Alien extends Bullet {
     }
 
     public boolean isPlayerVisible() {
-        if (!GameState.inputLocked && GameController.soundManager.isTouching() && GameController.gameEngine.getScreen().isActive()) {
+        if (!GameState.inputLocked && GameController.soundManager.hasDown() && GameController.gameEngine.getScreen().isActive()) {
             // Checks up to four pointers; -1 marks an empty slot.
             for (int i = 0; i < 4; i++) {
-                if (GameController.soundManager.getPointerId(i) != -1) {
-                    int touchX = GameController.soundManager.getTouchX(i);
-                    int touchY = GameController.soundManager.getTouchY(i);
+                if (GameController.soundManager.getDownId(i) != -1) {
+                    int touchX = GameController.soundManager.getDownX(i);
+                    int touchY = GameController.soundManager.getDownY(i);
                     // Any active touch inside buttonRects[0] widened by 16 px makes this return
                     // false.
                     if (touchX <= Bounds.buttonRects[0][1] + 16 && touchY < Bounds.buttonRects[0][2] + 16) {
@@ -1072,6 +1072,11 @@ public class Alien extends Bullet {
             result = false;
         }
         return result;
+    }
+
+    public void setVelocity(int velocityX, int velocityY) {
+        sprite.velocityX = velocityX;
+        sprite.velocityY = velocityY;
     }
 
 

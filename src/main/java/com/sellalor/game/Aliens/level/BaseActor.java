@@ -21,7 +21,7 @@ public abstract class BaseActor extends GameObject {
     public int kind;
 
     public BaseActor() {
-        this.info.flags = 12288;
+        this.sprite.flags = 12288;
         this.kind = 0;
     }
 
@@ -38,9 +38,9 @@ public abstract class BaseActor extends GameObject {
      */
     public boolean isTargetInRange() {
         if (this.target != null && this.target.isVulnerable()) {
-            int actorX = this.info.x >> 16;
-            int targetX = this.target.info.x >> 16;
-            return Collision.overlap(this.info.boxX, actorX, this.info.boxWidth, this.target.info.boxX, targetX, this.target.info.boxWidth);
+            int actorX = this.sprite.x >> 16;
+            int targetX = this.target.sprite.x >> 16;
+            return Collision.overlap(this.sprite.boxX, actorX, this.sprite.boxWidth, this.target.sprite.boxX, targetX, this.target.sprite.boxWidth);
         } else {
             return false;
         }
@@ -51,9 +51,9 @@ public abstract class BaseActor extends GameObject {
      */
     public void faceTarget() {
         if (this.target != null && this.target.isVulnerable()) {
-            if (this.target.info.x > this.info.x) {
+            if (this.target.sprite.x > this.sprite.x) {
                 this.facing = 2;
-            } else if (this.target.info.x < this.info.x) {
+            } else if (this.target.sprite.x < this.sprite.x) {
                 this.facing = 1;
             }
 
@@ -61,18 +61,18 @@ public abstract class BaseActor extends GameObject {
     }
 
     public void despawnIfOffscreen() {
-        if (this.info.active) {
+        if (this.sprite.active) {
             // Subtraction binds tighter than >>, so this is the camera-relative x in whole pixels.
-            int offset = this.info.x - GameState.cameraX >> 16;
+            int offset = this.sprite.x - GameState.scrollX >> 16;
             // Actors are dropped once more than 150 pixels past either screen edge.
             if (offset < -150 || offset > GameState.screenWidth + 150) {
                 this.remove();
-                if (this.stage != null && this.stage.info.frame > 0) {
+                if (this.stage != null && this.stage.hud.spawned > 0) {
                     // Only actors with cooldown left give a count back to the stage, and kind 2
                     // also takes one from the bonus.
                     if (this.cooldown > 0.0F) {
                         GameWorld world = this.stage;
-                        --world.info.frame;
+                        --world.hud.spawned;
                         if (this.kind == 2) {
                             EnemySpawner.addBonus(-1);
                         }

@@ -39,7 +39,7 @@ public class BloodEffectPool
 	{
 		int i;
 		for(i = 0; i < 50; ++i)
-			particles[i].kill();
+			particles[i].remove();
 	}
 
 	public void spawnRandom(int x, int y)
@@ -52,7 +52,7 @@ public class BloodEffectPool
 		{
 			if(particles[i].sprite.active == false)
 			{
-				particles[i].spawn(x, y, 0);
+				particles[i].setPosition(x, y, 0);
 				particles[i].sprite.layer = 4;
 				particles[i].sprite.flags |= 0x3400;
 				particles[i].mode = 2 + GameState.random(2);
@@ -80,7 +80,7 @@ public class BloodEffectPool
 		{
 			if(particles[i].sprite.active == false)
 			{
-				particles[i].spawn(x, y, 0);
+				particles[i].setPosition(x, y, 0);
 				particles[i].sprite.layer = 4;
 				particles[i].sprite.flags |= 0x3400;
 				particles[i].mode = GameState.random(2);
@@ -106,7 +106,7 @@ public class BloodEffectPool
 					particles[i].move(GameController.gameEngine.renderer);
 					particles[i].animate(GameController.gameEngine.renderer);
 				}
-				particles[i].render(GameController.gameEngine.renderer);
+				particles[i].draw(GameController.gameEngine.renderer);
 			}
 		}
 	}

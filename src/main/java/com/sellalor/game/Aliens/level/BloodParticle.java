@@ -54,7 +54,7 @@ public class BloodParticle extends oms.GameEngine.GameObject
 		super();
 
 		sprite.frameSets = frameSets0;
-		sprite.layout = layout;
+		sprite.timings = layout;
 		// Default lifetime; BloodEffectPool overwrites it on spawn.
 		lifetime = 32;
 	}
@@ -67,7 +67,7 @@ public class BloodParticle extends oms.GameEngine.GameObject
 		// live updates.
 		if(--lifetime <= 0)
 		{
-			kill();
+			remove();
 			return;
 		}
 

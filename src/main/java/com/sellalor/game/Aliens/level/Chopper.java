@@ -49,7 +49,7 @@ public class Chopper extends GameObject {
 
     public Chopper(GameWorld stage) {
         this.stage = stage;
-        this.info.timings = hitBoxes;
+        this.sprite.timings = hitBoxes;
         this.setPhase(1);
     }
 
@@ -61,21 +61,21 @@ public class Chopper extends GameObject {
 
     @Override
     public void update() {
-        this.info.flags |= 12288;
-        switch (this.info.action) {
+        this.sprite.flags |= 12288;
+        switch (this.sprite.state) {
             case 0:
                 // Timing is read from the tables every tick, so a difficulty change takes effect
                 // at once.
-                this.info.frameDelay = damageTable[GameState.difficulty];
-                if (this.isAnimationDone()) {
+                this.sprite.frameDelay = damageTable[GameState.difficulty];
+                if (this.isAnimationFinished()) {
                     this.setAction(1, 0);
                 }
                 break;
             case 1:
-                this.info.frameCount = delayTable[GameState.difficulty];
+                this.sprite.frameCount = delayTable[GameState.difficulty];
                 this.attackNearby();
                 // Case 1 falls through into the empty case 2, which has no effect.
-                if (this.isAnimationDone()) {
+                if (this.isAnimationFinished()) {
                     this.remove();
                 }
             case 2:
@@ -92,27 +92,27 @@ public class Chopper extends GameObject {
         this.level = GameState.difficulty;
         switch (this.level) {
             case 0:
-                this.info.animations = frameSetA;
+                this.sprite.frameSets = frameSetA;
                 break;
             case 1:
-                this.info.animations = frameSetB;
+                this.sprite.frameSets = frameSetB;
                 break;
             case 2:
-                this.info.animations = frameSetC;
+                this.sprite.frameSets = frameSetC;
         }
 
         if (this.phase == 1) {
-            this.info.flip = 0;
+            this.sprite.flip = 0;
         } else {
-            this.info.flip = 1;
+            this.sprite.flip = 1;
         }
 
     }
 
     public void spawnAt(int id, int phase, int x, int y) {
         this.setPosition(x, y, 0);
-        this.info.flags |= 12288;
-        this.info.layer = 2;
+        this.sprite.flags |= 12288;
+        this.sprite.layer = 2;
         this.setPhase(phase);
     }
 
@@ -121,23 +121,23 @@ public class Chopper extends GameObject {
      * 0 to 4 qualify.
      */
     public void attackNearby() {
-        int playerFacing = this.stage.player.facing;
-        if (this.info.frame < this.info.frameCount - 5) {
-            int chopperX = this.info.x >> 16;
+        int playerFacing = this.stage.player.hits;
+        if (this.sprite.frame < this.sprite.frameCount - 5) {
+            int chopperX = this.sprite.x >> 16;
 
             // stage.items must hold at least 15 entries.
             for (int index = 0; index < 15; ++index) {
-                if (this.stage.items[index].info.active && this.stage.items[index].tryAlert()) {
-                    int distance = Math.abs((this.stage.items[index].info.x >> 16) - chopperX);
+                if (this.stage.items[index].sprite.active && this.stage.items[index].tryAlert()) {
+                    int distance = Math.abs((this.stage.items[index].sprite.x >> 16) - chopperX);
                     // Items facing the same way as the player react only within 8 pixels, the
                     // others within scoreTable[level] pixels (114 to 130); the boolean tells alert
                     // which case applied.
                     if (this.stage.items[index].facing == playerFacing) {
                         if (distance <= 8) {
-                            this.stage.items[index].alert(this.currentRange(), this.info.frame, true);
+                            this.stage.items[index].alert(this.currentRange(), this.sprite.frame, true);
                         }
                     } else if (scoreTable[this.level] >= distance) {
-                        this.stage.items[index].alert(this.currentRange(), this.info.frame, false);
+                        this.stage.items[index].alert(this.currentRange(), this.sprite.frame, false);
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class Chopper extends GameObject {
      * screen.
      */
     public void tick() {
-        if (this.info.active) {
+        if (this.sprite.active) {
             if (!GameState.paused) {
                 this.animate(GameController.gameEngine.renderer);
                 this.move(GameController.gameEngine.renderer);

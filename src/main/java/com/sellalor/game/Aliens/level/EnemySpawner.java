@@ -1,8 +1,8 @@
 package com.sellalor.game.Aliens.level;
 
 import com.sellalor.game.Aliens.GameController;
-import com.sellalor.game.Aliens.common.Effects;
-import com.sellalor.game.Aliens.common.GameState;
+import com.sellalor.game.Aliens.core.Effects;
+import com.sellalor.game.Aliens.core.GameState;
 
 public class EnemySpawner {
   // [difficulty][enemy type][gravity base, gravity min, gravity step, speed X base, speed X max,
@@ -78,7 +78,7 @@ public class EnemySpawner {
     this.enemies = new Invader[15];
     for (int i = 0; i < 15; i++) {
       this.enemies[i] = new Invader(g.player);
-      this.enemies[i].world = g;
+      this.enemies[i].stage = g;
     }
     this.waves = new MotionState[3];
     for (int i = 0; i < 3; i++) {
@@ -127,16 +127,16 @@ public class EnemySpawner {
     if (this.maxActive == 0)
       return;
     for (int i = 0; i < 15; i++) {
-      if (this.enemies[i].sprite.alive) {
-        this.enemies[i].animate(GameController.gameEngine.view);
+      if (this.enemies[i].sprite.active) {
+        this.enemies[i].animate(GameController.gameEngine.renderer);
         this.enemies[i].act();
-        this.enemies[i].collide(GameController.gameEngine.view);
+        this.enemies[i].move(GameController.gameEngine.renderer);
       }
     }
     for (int j = 0; j < 8; j++) {
-      if (this.missiles[j].sprite.alive) {
-        this.missiles[j].animate(GameController.gameEngine.view);
-        this.missiles[j].collide(GameController.gameEngine.view);
+      if (this.missiles[j].sprite.active) {
+        this.missiles[j].animate(GameController.gameEngine.renderer);
+        this.missiles[j].move(GameController.gameEngine.renderer);
       }
     }
   }
@@ -274,14 +274,14 @@ public class EnemySpawner {
 
   public void spawnEnemy(int x, int y, int type, int side) {
     for (int n = 0; n < 15; n++)
-      if (!enemies[n].sprite.alive) {
+      if (!enemies[n].sprite.active) {
         // Enemies appear 70 px below the given y.
-        enemies[n].place(x, y + 70, 0);
+        enemies[n].setPosition(x, y + 70, 0);
         enemies[n].speedX = waves[type].velocityX;
         enemies[n].speedY = waves[type].velocityY;
         enemies[n].gravity = waves[type].gravity;
         enemies[n].side = side;
-        enemies[n].target = -1;
+        enemies[n].targetIndex = -1;
         enemies[n].sprite.flags |= 0x3000;
         enemies[n].sprite.layer = 1;
         enemies[n].activate();
@@ -299,8 +299,8 @@ public class EnemySpawner {
    */
   public boolean fireMissile(int x, int y, int side) {
     for (int n = 0; n < 8; n++)
-      if (!missiles[n].sprite.alive) {
-        missiles[n].launch(x, y - 6, side);
+      if (!missiles[n].sprite.active) {
+        missiles[n].fire(x, y - 6, side);
         Effects.playShot();
         return true;
       }
@@ -312,12 +312,12 @@ public class EnemySpawner {
     if (maxActive == 0)
       return;
     for (int i = 0; i < 15; i++) {
-      if (enemies[i].sprite.alive)
-        enemies[i].draw(GameController.gameEngine.view);
+      if (enemies[i].sprite.active)
+        enemies[i].draw(GameController.gameEngine.renderer);
     }
     for (int j = 0; j < 8; j++) {
-      if (missiles[j].sprite.alive)
-        missiles[j].draw(GameController.gameEngine.view);
+      if (missiles[j].sprite.active)
+        missiles[j].draw(GameController.gameEngine.renderer);
     }
   }
 
@@ -341,13 +341,13 @@ public class EnemySpawner {
         break;
     }
     for (int n = 0; n < 15; n++)
-      if (!enemies[n].sprite.alive) {
-        enemies[n].place(x, 260, 0);
+      if (!enemies[n].sprite.active) {
+        enemies[n].setPosition(x, 260, 0);
         enemies[n].speedX = waves[type].velocityX;
         enemies[n].speedY = waves[type].velocityY;
         enemies[n].gravity = waves[type].gravity;
         enemies[n].side = side;
-        enemies[n].target = -1;
+        enemies[n].targetIndex = -1;
         enemies[n].sprite.flags |= 0x3000;
         enemies[n].sprite.layer = 4;
         enemies[n].activate();
@@ -365,7 +365,7 @@ public class EnemySpawner {
     int otherSideCount = 0;
     int sideOneCount = 0;
     for (int n = 0; n < 15; n++) {
-      if (!enemies[n].sprite.alive)
+      if (!enemies[n].sprite.active)
         continue;
       if (enemies[n].side == 1)
         sideOneCount++;
@@ -378,7 +378,7 @@ public class EnemySpawner {
     if (cap >= 5)
       cap = 5;
     int threshold = 0;
-    if (game.player.facing == 1) {
+    if (game.player.hits == 1) {
       if (otherSideCount < (int) (0.200D * limit))
         threshold = 16;
       else if (otherSideCount <= cap)
@@ -400,8 +400,8 @@ public class EnemySpawner {
     // 16 always picks the opposite side.
     roll &= 0xf;
     if (roll >= threshold)
-      return game.player.facing;
-    if (game.player.facing == 1)
+      return game.player.hits;
+    if (game.player.hits == 1)
       return 2;
     else
       return 1;
@@ -409,7 +409,7 @@ public class EnemySpawner {
 
   public void updateWaves() {
     int limit = maxActive;
-    if (!game.player.isReady()) {
+    if (!game.player.isVulnerable()) {
       // While the player is not ready, the limit is 80% of maxActive, held between 1 and 3.
       limit = (int) (maxActive * 0.8D);
       if (limit < 1)

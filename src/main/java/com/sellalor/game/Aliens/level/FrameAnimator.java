@@ -55,7 +55,7 @@ public class FrameAnimator {
 
             // With no frames set nothing is drawn and lastFrame keeps its old value.
             if (this.frames != null) {
-                GameController.gameEngine.renderer.drawImage(this.frames[this.sequence][this.frame], this.x, this.y, this.layer, 0.0F, this.scale);
+                GameController.gameEngine.renderer.drawScaled(this.frames[this.sequence][this.frame], this.x, this.y, this.layer, 0.0F, this.scale);
                 this.lastFrame = this.frames[this.sequence][this.frame];
             }
 

@@ -82,7 +82,7 @@ public class GameFlow {
 
         GameState.levelPhase = kindZero;
 
-        GameController.gameEngine.f.c(5, R.raw.opeapp);
+        GameController.gameEngine.renderer.playSound(5, R.raw.opeapp);
 
         input.reset();
 
@@ -98,13 +98,13 @@ public class GameFlow {
 
         if (resetProgress) {
             // Start with full health
-            scene.player.health = 100.0F;
+            scene.player.angle = 100.0F;
             GameState.health = 100;
         } else {
             if (GameState.health == 0) {
                 GameState.health = 100;
             }
-            scene.player.health = GameState.health;
+            scene.player.angle = GameState.health;
         }
 
         // Show the first-run screen once
@@ -113,7 +113,7 @@ public class GameFlow {
         GameController.gameEngine.c(255);
 
         // Load the gameplay background
-        GameController.gameEngine.f.a(R.drawable.scr_gamelayer00, slotOne, kindZero);
+        GameController.gameEngine.renderer.a(R.drawable.scr_gamelayer00, slotOne, kindZero);
 
         // Run the first frame
         enterPlaying();
@@ -167,7 +167,7 @@ public class GameFlow {
 
         GameController.gameEngine.c(32);
 
-        GameController.gameEngine.f.g(kindFive);
+        GameController.gameEngine.renderer.stopSound(kindFive);
 
         GameState.saveScore();
 
@@ -179,13 +179,13 @@ public class GameFlow {
 
         if (keepHealth) {
             // Start with full health
-            scene.player.health = 100.0F;
+            scene.player.angle = 100.0F;
             GameState.health = 100;
         } else {
             if (GameState.health == 0) {
                 GameState.health = 100;
             }
-            scene.player.health = GameState.health;
+            scene.player.angle = GameState.health;
         }
 
         // Cleared before state 2 starts, because updatePlaying() feeds the transition every frame.
@@ -324,7 +324,7 @@ public class GameFlow {
         scene.update();
 
         // Update the transition from the player's position
-        transition.update(scene.player.i.j, scene.player.i.s);
+        transition.update(scene.player.sprite.velocityX, scene.player.sprite.screenX);
     }
 
     /**
@@ -366,50 +366,50 @@ public class GameFlow {
 
     private void updateActors() {
         // Cleared every frame, so only buttons touched in this frame contribute.
-        GameState.buttonMask = kindZero;
+        GameState.keysPressed = kindZero;
         switch (currentState) {
 
             // Only the playing state handles touch input
             case kindZero:
 
                 // Touch events of type 0
-                if (GameController.soundManager.b()) {
+                if (GameController.soundManager.hasDown()) {
                     // Four event slots are polled; -1 marks an empty slot. Every event is offered
                     // to all four buttons.
                     for (int i = 0; i < 4; i++) {
                         final int pointerId =
-                                GameController.soundManager.a(i);
+                                GameController.soundManager.getDownId(i);
                         if (pointerId != -1) {
                             for (int j = 0; j < 4; j++) {
                                 actors[j].handleInput(
                                         kindZero,
                                         pointerId,
-                                        GameController.soundManager.b(i),
-                                        GameController.soundManager.c(i));
+                                        GameController.soundManager.getDownX(i),
+                                        GameController.soundManager.getDownY(i));
                             }
                         }
                     }
                 }
 
                 // Touch events of type 2, using the last recorded position
-                if (GameController.soundManager.d()) {
+                if (GameController.soundManager.hasMove()) {
 
                     for (int i = 0; i < 4; i++) {
                         final int actionCount =
-                                GameController.soundManager.g(i);
+                                GameController.soundManager.getMoveId(i);
                         if (actionCount != -1) {
                             int actionIndex =
-                                    GameController.soundManager.h(i);
-                            // h(i) counts the recorded positions, so the last one is at index
-                            // count - 1. A count of 0 has no position and is skipped.
+                                    GameController.soundManager.getMoveCount(i);
+                            // getMoveCount(i) counts the recorded positions, so the last one is at
+                            // index count - 1. A count of 0 has no position and is skipped.
                             if (actionIndex >= 1) {
                                 actionIndex--;
                                 for (int j = 0; j < 4; j++) {
                                     actors[j].handleInput(
                                             kindTwo,
                                             actionCount,
-                                            GameController.soundManager.b(i, actionIndex),
-                                            GameController.soundManager.c(i, actionIndex));
+                                            GameController.soundManager.getMoveX(i, actionIndex),
+                                            GameController.soundManager.getMoveY(i, actionIndex));
                                 }
                             }
                         }
@@ -417,17 +417,17 @@ public class GameFlow {
                 }
 
                 // Touch events of type 1
-                if (GameController.soundManager.c()) {
+                if (GameController.soundManager.hasUp()) {
                     for (int i = 0; i < 4; i++) {
                         final int pointerId =
-                                GameController.soundManager.d(i);
+                                GameController.soundManager.getUpId(i);
                         if (pointerId != -1) {
                             for (int j = 0; j < 4; j++) {
                                 actors[j].handleInput(
                                         kindOne,
                                         pointerId,
-                                        GameController.soundManager.e(i),
-                                        GameController.soundManager.f(i));
+                                        GameController.soundManager.getUpX(i),
+                                        GameController.soundManager.getUpY(i));
                             }
                         }
                     }
@@ -580,7 +580,7 @@ public class GameFlow {
         enterState(kindZero);
         GameController.gameEngine.c(32);
         GameState.session.stop();
-        GameController.gameEngine.f.g(kindFive);
+        GameController.gameEngine.renderer.stopSound(kindFive);
         GameState.saveScore();
         stage.stop();
     }
@@ -622,7 +622,7 @@ public class GameFlow {
                     GameController.gameEngine.i.a(eventIndex);
             switch (e.a()) {
                 case 255:
-                    GameController.gameEngine.f.g(e.b());
+                    GameController.gameEngine.renderer.stopSound(e.b());
                     break;
                 // Switch between the two loop modes
                 case 1:
@@ -685,7 +685,7 @@ public class GameFlow {
                     }
                     break;
                 case 13:
-                    GameController.gameEngine.f.b(slotOne);
+                    GameController.gameEngine.renderer.b(slotOne);
                     enterState(kindTwo);
                     break;
                 case 14:
@@ -764,7 +764,7 @@ public class GameFlow {
                 case 10:
                     if (currentState == kindTwo) {
                         // Reload the gameplay background
-                        GameController.gameEngine.f.a(R.drawable.scr_gamelayer00, slotOne, kindZero);
+                        GameController.gameEngine.renderer.a(R.drawable.scr_gamelayer00, slotOne, kindZero);
                     }
                     enterState(kindZero);
                     break;

@@ -1,7 +1,7 @@
 package com.sellalor.game.Aliens.level;
 
 import com.sellalor.game.Aliens.GameController;
-import com.sellalor.game.Aliens.common.GameState;
+import com.sellalor.game.Aliens.core.GameState;
 import com.sellalor.game.Aliens.ui.Dialog;
 
 import org.sellalor.game.ha.Aliens.R;
@@ -30,15 +30,15 @@ public class GameOverScreen {
 
 	private void drawPanel() {
 		float popupScale = (GameState.screenWidth / 32.0F);
-		GameController.gameEngine.view.drawStretched(R.drawable.act_menu0008,
+		GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0008,
 				GameState.screenWidth >> 1, 160, 5, 0.0F, popupScale, 10F,
 				(short) 0, (short) 0);
 
 		if (variant == 0)
-			GameController.gameEngine.view.drawScaled(R.drawable.act_gameover00,
+			GameController.gameEngine.renderer.drawScaled(R.drawable.act_gameover00,
 					layout.x[0], layout.y[0], 5, 0.0F, layout.scale[0]);
 		else
-			GameController.gameEngine.view.drawScaled(R.drawable.act_gameover0100,
+			GameController.gameEngine.renderer.drawScaled(R.drawable.act_gameover0100,
 					layout.x[0], layout.y[0], 5, 0.0F, layout.scale[0]);
 	}
 
@@ -54,11 +54,11 @@ public class GameOverScreen {
 		if (GameState.reward == 0) {
 			variant = 0;
 			duration = 80;
-			GameController.gameEngine.view.playSound(7, R.raw.opeapp);
+			GameController.gameEngine.renderer.playSound(7, R.raw.opeapp);
                 } else {
 			variant = 1;
 			duration = 10;
-			GameController.gameEngine.view.playSound(8, R.raw.opeapp);
+			GameController.gameEngine.renderer.playSound(8, R.raw.opeapp);
 		}
 	}
 
@@ -89,7 +89,7 @@ public class GameOverScreen {
 				if (variant == 0) {
 					// Only the loss variant leaves the screen by itself. The win variant stays in
 					// state 2.
-					GameController.gameEngine.screens.change(0, 0, 0);
+					GameController.gameEngine.i.post(0, 0, 0);
 					state = -1;
 				} else {
 					spawnEffects();
@@ -109,9 +109,9 @@ public class GameOverScreen {
 	public void stop() {
 		state = -1;
 		if (variant == 0)
-			GameController.gameEngine.view.stopSound(7);
+			GameController.gameEngine.renderer.stopSound(7);
 		else
-			GameController.gameEngine.view.stopSound(8);
+			GameController.gameEngine.renderer.stopSound(8);
 	}
 
 	public void drawLoss() {
@@ -128,13 +128,13 @@ public class GameOverScreen {
 				layout.y[1], 14, 5, 0, GameState.digits);
 
 		panelX -= 14;
-		GameController.gameEngine.view.drawImage(digitIds[12], panelX,
+		GameController.gameEngine.renderer.drawImage(digitIds[12], panelX,
 				layout.y[1], 5);
 		panelX = layout.x[2];
-		GameController.gameEngine.view.drawImage(digitIds[10], panelX,
+		GameController.gameEngine.renderer.drawImage(digitIds[10], panelX,
 				layout.y[2], 5);
 		panelX -= 24;
-		GameController.gameEngine.view.drawImage(digitIds[11], panelX,
+		GameController.gameEngine.renderer.drawImage(digitIds[11], panelX,
 				layout.y[2] - 2, 5);
 		panelX = layout.x[2];
 		panelX += 14;
@@ -163,7 +163,7 @@ public class GameOverScreen {
 		int winY = layout.y[1] + 20;
 		int winX = layout.x[2] - 4;
 		winX += 8;
-		GameController.gameEngine.view.drawImage(R.drawable.act_num000d, winX,
+		GameController.gameEngine.renderer.drawImage(R.drawable.act_num000d, winX,
 				winY, 5);
 		winX = layout.x[2] + 6;
 		winX += 8;

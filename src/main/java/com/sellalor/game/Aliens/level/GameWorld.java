@@ -3,7 +3,7 @@ package com.sellalor.game.Aliens.level;
 import static com.sellalor.game.Aliens.GameController.gameEngine;
 import static com.sellalor.game.Aliens.GameController.soundManager;
 
-import com.sellalor.game.Aliens.anim.Gun0cAnimation;
+import com.sellalor.game.Aliens.animation.Gun0cAnimation;
 import com.sellalor.game.Aliens.core.Effects;
 import com.sellalor.game.Aliens.core.GameState;
 
@@ -16,8 +16,8 @@ import org.sellalor.game.ha.Aliens.R;
 public class GameWorld
 {
 	/**
-	 * Fixed pools built once in the constructor. A slot whose i.H is false counts as free and is
-	 * reused, so firing and spawning allocate nothing.
+	 * Fixed pools built once in the constructor. A slot whose sprite.active is false counts as free
+	 * and is reused, so firing and spawning allocate nothing.
 	 */
 	public final int bulletCapacity = 10;
 	public final int enemyCapacity = 16;
@@ -79,7 +79,7 @@ public class GameWorld
     {
         data = GameState.screen;
         player = new Alien(this);
-        player.initialize();
+        player.reset();
         hud = new EnemySpawner(this);
         items = hud.enemies;
         bullets = new ScrollingEnemy[bulletCapacity];
@@ -107,36 +107,36 @@ public class GameWorld
     private void updateEntities()
     {
         for (int i = 0; i < enemyCapacity; i++)
-			if (enemies[i].i.H)
+			if (enemies[i].sprite.active)
 			{
-				enemies[i].update(gameEngine.f);
-				enemies[i].drawBack(gameEngine.f);
+				enemies[i].move(gameEngine.renderer);
+				enemies[i].animate(gameEngine.renderer);
 			}
 
-    	player.draw(gameEngine.f);
+    	player.move(gameEngine.renderer);
         player.saveState();
-        player.drawShadow(gameEngine.f);
+        player.animate(gameEngine.renderer);
         drawBackground();
         hud.update();
         for (int i = 0; i < bulletCapacity; i++)
-			if (bullets[i].i.H)
+			if (bullets[i].sprite.active)
 			{
-				bullets[i].update(gameEngine.f);
-				bullets[i].drawBack(gameEngine.f);
+				bullets[i].move(gameEngine.renderer);
+				bullets[i].animate(gameEngine.renderer);
 			}        
     }
     private void drawEntities()
     {
         for (int i = 0; i < enemyCapacity; i++)
-			if (enemies[i].i.H)
-				enemies[i].drawFront(gameEngine.f);
+			if (enemies[i].sprite.active)
+				enemies[i].draw(gameEngine.renderer);
 		
-		player.drawFront(gameEngine.f);			
+		player.draw(gameEngine.renderer);			
 
 		hud.draw();
         for (int i = 0; i < bulletCapacity; i++)
-			if (bullets[i].i.H)
-				bullets[i].drawFront(gameEngine.f);
+			if (bullets[i].sprite.active)
+				bullets[i].draw(gameEngine.renderer);
     }
     private void updateHudIfPaused()
     {
@@ -148,24 +148,24 @@ public class GameWorld
     {
         if (phase > 0)
             if (bossActive)
-                background.onDrag(player.i.j, player.i.s, player.o);
+                background.onDrag(player.sprite.velocityX, player.sprite.screenX, player.hits);
             else
-                background.onDrag(0, player.i.s, player.o);
+                background.onDrag(0, player.sprite.screenX, player.hits);
     }
 
     /**
-     * True when any of four pointer slots, skipping those whose a(i) is -1, passes checkAim
+     * True when any of four pointer slots, skipping those whose getDownId(i) is -1, passes checkAim
      * against the weapon icon.
      */
     private boolean checkAimHit()
     {
-        if (soundManager.b())
+        if (soundManager.hasDown())
         {
             for (int i = 0; i < 4; i++)
             {
-                if (soundManager.a(i) == -1)
+                if (soundManager.getDownId(i) == -1)
                     continue;
-                if (GameState.checkAim(soundManager.b(i), soundManager.c(i), weaponSelector.lastFrame, weaponSelector.x, weaponSelector.y))
+                if (GameState.checkAim(soundManager.getDownX(i), soundManager.getDownY(i), weaponSelector.lastFrame, weaponSelector.x, weaponSelector.y))
                     return true;
             }
 
@@ -177,20 +177,20 @@ public class GameWorld
     }
 
     /**
-     * Right-aligned 8 px from the edge when gameEngine.m is below 480, otherwise 16 px. For
-     * example, with width 576 and a 4-digit score, i = 560 and index 10 is drawn at 560 - (4*16 +
+     * Right-aligned 8 px from the edge when gameEngine.screenWidth is below 480, otherwise 16 px.
+     * For example, with width 576 and a 4-digit score, i = 560 and index 10 is drawn at 560 - (4*16 +
      * 6) = 490.
      */
     private void drawScore()
     {
         int i = 0;
-        if (gameEngine.m < 480)
+        if (gameEngine.screenWidth < 480)
             i = GameState.screenWidth - 8;
         else
             i = GameState.screenWidth - 16;
         GameState.drawNumber(GameState.score, i, 96, 16, 5, 1, hudNumberIds);
         i -= GameState.countDigits(GameState.score) * 16 + 6;
-        gameEngine.f.b(hudNumberIds[10], i, 96, 5);
+        gameEngine.renderer.drawImage(hudNumberIds[10], i, 96, 5);
     }    
     public void tick()
     {
@@ -223,7 +223,7 @@ public class GameWorld
     {
         for (int k = 0; k < enemyCapacity; k++)
         {
-            if (enemies[k].i.H)
+            if (enemies[k].sprite.active)
                 continue;
             enemies[k].launch(x, y, i, j);
             break;
@@ -266,29 +266,29 @@ public class GameWorld
     
     public void drawEffects()
     {
-        explosions.spawnAt(0, player.o, player.i.g >> 16, player.i.h >> 16);
+        explosions.spawnAt(0, player.hits, player.sprite.x >> 16, player.sprite.y >> 16);
     }
     /**
      * Uses the first free bullet and returns false when all 10 are active, which fireWeapon passes
-     * on. The extra spawn is placed 27 px left when player.o is 1, right otherwise, and 34 px
-     * above i.t.
+     * on. The extra spawn is placed 27 px left when player.hits is 1, right otherwise, and 34 px
+     * above sprite.screenY.
      */
     public boolean spawnBullet(int offsetType)
     {
         for (int i = 0; i < bulletCapacity; i++)
 	
         {
-            if (bullets[i].i.H)
+            if (bullets[i].sprite.active)
                 continue;
-            bullets[i].b(player.i.g >> 16, 260, 0);
+            bullets[i].setPosition(player.sprite.x >> 16, 260, 0);
             ScrollingEnemy shellsprite = bullets[i];
-            shellsprite.i.r = 0x1000 | shellsprite.i.r;
-            bullets[i].setFacing(player.o);
-            bullets[i].activate(GameState.selectedWeapon);
-            if (player.o == 1)
-                spawnEnemy((player.i.g >> 16) - 27, player.i.t - 34, 1, offsetType);
+            shellsprite.sprite.flags = 0x1000 | shellsprite.sprite.flags;
+            bullets[i].setFacing(player.hits);
+            bullets[i].activate(GameState.weapon);
+            if (player.hits == 1)
+                spawnEnemy((player.sprite.x >> 16) - 27, player.sprite.screenY - 34, 1, offsetType);
             else
-                spawnEnemy((player.i.g >> 16) + 27, player.i.t - 34, 2, offsetType);
+                spawnEnemy((player.sprite.x >> 16) + 27, player.sprite.screenY - 34, 2, offsetType);
             return true;
         }
 
@@ -296,7 +296,7 @@ public class GameWorld
     }
 
     /**
-     * With phase > 0, the background resets with (11, 5) and the camera uses column 11. Otherwise
+     * With phase > 0, the background resets with (11, 5) and the exit x uses column 11. Otherwise
      * it uses (4, 0) and column 4, and the player is marked finished.
      */
     public void startStage(int stage, int phase)
@@ -305,12 +305,12 @@ public class GameWorld
         this.phase = phase;
         hud.startWave(stage, phase);
         scheduler.updateAll();
-        player.k();
-        player.b(-60, 260, 0);
+        player.remove();
+        player.setPosition(-60, 260, 0);
         player.reset();
         bossActive = false;
         for (int j = 0; j < bulletCapacity; j++)
-            bullets[j].k();
+            bullets[j].remove();
 
         collisions.update();
         if (phase > 0)
@@ -323,22 +323,22 @@ public class GameWorld
             player.finished = true;
         }
         for (int j = 0; j < enemyCapacity; j++)
-            enemies[j].k();
+            enemies[j].remove();
 
         // Passes the weapon group, plus one when the selected weapon has no ammo.
-        int i = GameState.selectedWeapon / 3;
-        if (getItemCount(GameState.selectedWeapon) == 0)
+        int i = GameState.weapon / 3;
+        if (getItemCount(GameState.weapon) == 0)
             i++;
         weaponSelector.start(GameState.screenWidth - 40, 40, i, 5, weaponIconIds);
         if (GameState.screenWidth > 480)
         {
             // Only reached for widths 481–576, since the width is capped. For example, 11*576 -
             // 576/3 = 6144. At 480 or less: 11*576 - 140 = 6196.
-            GameState.cameraX = col * 576 - GameState.screenWidth / 3;
+            GameState.exitX = col * 576 - GameState.screenWidth / 3;
             return;
         } else
         {
-            GameState.cameraX = col * 576 - 140;
+            GameState.exitX = col * 576 - 140;
             return;
         }
     }
@@ -346,15 +346,15 @@ public class GameWorld
     /**
      * An empty selection first calls cycleWeapon, and hasItem is checked on whatever is selected
      * afterwards. Groups 0–2 fire bullet kinds 0, 1 and 2. Weapons 9–14 start the laser on the
-     * side player.o faces. If nothing fires and flags bit 4 is set, the empty sound plays.
+     * side player.hits faces. If nothing fires and flags bit 4 is set, the empty sound plays.
      */
     public boolean fireWeapon()
     {
-        if (data.getItemCount(GameState.selectedWeapon) == 0)
+        if (data.getItemCount(GameState.weapon) == 0)
             cycleWeapon();
-        boolean flag = data.hasItem(GameState.selectedWeapon);
+        boolean flag = data.hasItem(GameState.weapon);
         if (flag)
-            switch (GameState.selectedWeapon)
+            switch (GameState.weapon)
             {
             default:
                 break;
@@ -383,10 +383,10 @@ public class GameWorld
             case 12:
             case 13:
             case 14:
-                if (player.o == 2)
-                    pickups.start(player.i.s + Gun0cAnimation.frameOffsetX[0], player.i.t - Gun0cAnimation.frameOffsetX[1], player.o);
+                if (player.hits == 2)
+                    pickups.start(player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.hits);
                 else
-                    pickups.start(player.i.s - Gun0cAnimation.frameOffsetX[0], player.i.t - Gun0cAnimation.frameOffsetX[1], player.o);
+                    pickups.start(player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.hits);
                 break;
             }
         else
@@ -411,35 +411,35 @@ public class GameWorld
     public void updateHud()
     {
 
-        int count = getItemCount(GameState.selectedWeapon);
+        int count = getItemCount(GameState.weapon);
         int x = GameState.screenWidth - 40;
-        if (gameEngine.m < 480)
+        if (gameEngine.screenWidth < 480)
             x += 8;
         if (count > 0)
-            gameEngine.f.a(R.drawable.act_weaponicon000a, x, 40, 5, 0.0F, weaponSelector.scale);
+            gameEngine.renderer.drawScaled(R.drawable.act_weaponicon000a, x, 40, 5, 0.0F, weaponSelector.scale);
         else
-            gameEngine.f.a(R.drawable.act_weaponicon000b, x, 40, 5, 0.0F, weaponSelector.scale);
-        if (getItemCount(GameState.selectedWeapon) > 0)
+            gameEngine.renderer.drawScaled(R.drawable.act_weaponicon000b, x, 40, 5, 0.0F, weaponSelector.scale);
+        if (getItemCount(GameState.weapon) > 0)
             weaponSelector.frame = 0;
         else
             weaponSelector.frame = 1;
         weaponSelector.advance();
-        // For example, with width 576 and m at least 480: x = 536 + 13 = 549, or 556 for counts
-        // above 999.
+        // For example, with width 576 and gameEngine.screenWidth at least 480: x = 536 + 13 = 549,
+        // or 556 for counts above 999.
         x += 13;
         if (count > 999)
             x += 7;
         GameState.drawNumber(count, x, 56, 14, 5, 1, GameState.numberFrames);
-        // A tap on the icon cycles weapons only while player.p > 0 and not paused. refreshWeapon
-        // runs only if the selection actually changed.
-        if (checkAimHit() && player.p > 0.0F)
+        // A tap on the icon cycles weapons only while player.angle > 0 and not paused.
+        // refreshWeapon runs only if the selection actually changed.
+        if (checkAimHit() && player.angle > 0.0F)
         {
             boolean flag = GameState.paused;
             if (!flag)
             {
-                int i = GameState.selectedWeapon;
+                int i = GameState.weapon;
                 cycleWeapon();
-                if (i != GameState.selectedWeapon)
+                if (i != GameState.weapon)
                     GameState.refreshWeapon(false);
                 gameEngine.g.a(false);
             }
@@ -460,7 +460,7 @@ public class GameWorld
      */
     public void cycleWeapon()
     {
-        int selected = GameState.selectedWeapon / 3;
+        int selected = GameState.weapon / 3;
         int i = (selected + 1) % 4;
         // Walk the following weapon groups; in each, take the highest unlocked weapon if it still has ammo
         do
@@ -477,7 +477,7 @@ public class GameWorld
                 {
                     weaponSelector.play(i);
                     Effects.play();
-                    GameState.selectedWeapon = k;
+                    GameState.weapon = k;
                     return;
                 }
                 break;

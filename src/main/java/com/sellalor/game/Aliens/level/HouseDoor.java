@@ -10,7 +10,7 @@ import oms.GameEngine.GameObject;
 import org.sellalor.game.ha.Aliens.R;
 
 /**
- * Door actor driven by info.action: 0 waits for a tap, 1 plays the opening animation and then
+ * Door actor driven by sprite.state: 0 waits for a tap, 1 plays the opening animation and then
  * rests in 2, 3 plays the closing animation and returns to 0, and 4 waits for either a tap or the
  * end of its animation.
  */
@@ -63,7 +63,7 @@ public class HouseDoor extends GameObject {
         this.offsetTable = new int[][]{{-1, 0}, {48, 0}, {6, 0}};
         this.frameDefinitions = new int[][]{{0, 0, 0, 0, 0, 0, 6, 1}, {0, 0, 0, 0, 0, 0, 3, 2}, {0, 0, 0, 0, 0, 0, 6, 1}, {0, 0, 0, 0, 0, 0, 3, 2}, {0, 0, 0, 0, 0, 0, 3, 2}};
         this.player = player;
-        this.info.timings = this.frameDefinitions;
+        this.sprite.timings = this.frameDefinitions;
         this.setSlot(0);
         this.setState(0);
     }
@@ -74,40 +74,40 @@ public class HouseDoor extends GameObject {
      * box. A hit plays a sound and, except in action 4, sends the player toward the door.
      */
     private boolean checkHit() {
-        if (!GameController.soundManager.isPressed() || !this.player.isActive()) {
+        if (!GameController.soundManager.hasDown() || !this.player.isActive()) {
             return false;
         }
         if (GameState.paused) {
             return false;
         }
         // Positions are 16.16 fixed point; shifting right by 16 leaves whole pixels.
-        int doorX = this.info.x >> 16;
-        int boxX = this.info.boxX;
-        int boxWidth = this.info.boxWidth;
-        int playerX = this.player.info.x >> 16;
-        if (!Collision.overlap(boxX, doorX, boxWidth, this.player.info.boxX, playerX, this.player.info.boxWidth)) {
+        int doorX = this.sprite.x >> 16;
+        int boxX = this.sprite.boxX;
+        int boxWidth = this.sprite.boxWidth;
+        int playerX = this.player.sprite.x >> 16;
+        if (!Collision.overlap(boxX, doorX, boxWidth, this.player.sprite.boxX, playerX, this.player.sprite.boxWidth)) {
             return false;
         }
-        int doorY = this.info.y >> 16;
-        int boxY = this.info.boxY;
-        int boxHeight = this.info.boxHeight;
+        int doorY = this.sprite.y >> 16;
+        int boxY = this.sprite.boxY;
+        int boxHeight = this.sprite.boxHeight;
 
         // Test each of the four pointers against the door's box
         for (int pointer = 0; pointer < 4; ++pointer) {
-            if (GameController.soundManager.getPointerId(pointer) != -1) {
-                int touchX = GameController.soundManager.getX(pointer);
-                int touchY = GameController.soundManager.getY(pointer);
+            if (GameController.soundManager.getDownId(pointer) != -1) {
+                int touchX = GameController.soundManager.getDownX(pointer);
+                int touchY = GameController.soundManager.getDownY(pointer);
                 // Each touch is tested as a 16-pixel square against the door box.
-                if (Collision.overlap(boxX, this.info.screenX, boxWidth, 16, touchX, 16) && Collision.overlap(boxY, doorY, boxHeight, 16, touchY, 16)) {
-                    if (this.info.action != 4) {
+                if (Collision.overlap(boxX, this.sprite.screenX, boxWidth, 16, touchX, 16) && Collision.overlap(boxY, doorY, boxHeight, 16, touchY, 16)) {
+                    if (this.sprite.state != 4) {
                         // The target is the door's pixel x plus the offset for the current state,
                         // e.g. state 1 gives x + 49.
-                        this.player.engage(this.slot, (this.info.x >> 16) + this.rangeOffsets[this.state]);
+                        this.player.engage(this.slot, (this.sprite.x >> 16) + this.rangeOffsets[this.state]);
                     }
 
                     // Action 3 plays the closing sound; every other action plays the opening
                     // sound.
-                    if (this.info.action != 3) {
+                    if (this.sprite.state != 3) {
                         Effects.playOpen();
                     } else {
                         Effects.playClose();
@@ -126,28 +126,28 @@ public class HouseDoor extends GameObject {
      * active, and with no sound or other side effect.
      */
     private boolean checkContact() {
-        if (!GameController.soundManager.isPressed() || !GameController.gameEngine.doorSwitch.isOn()) {
+        if (!GameController.soundManager.hasDown() || !GameController.gameEngine.doorSwitch.isOn()) {
             return false;
         }
         if (GameState.paused) {
             return false;
         }
-        int doorX = this.info.x >> 16;
-        int boxX = this.info.boxX;
-        int boxWidth = this.info.boxWidth;
-        int playerX = this.player.info.x >> 16;
-        if (!Collision.overlap(boxX, doorX, boxWidth, this.player.info.boxX, playerX, this.player.info.boxWidth)) {
+        int doorX = this.sprite.x >> 16;
+        int boxX = this.sprite.boxX;
+        int boxWidth = this.sprite.boxWidth;
+        int playerX = this.player.sprite.x >> 16;
+        if (!Collision.overlap(boxX, doorX, boxWidth, this.player.sprite.boxX, playerX, this.player.sprite.boxWidth)) {
             return false;
         }
-        int doorY = this.info.y >> 16;
-        int boxY = this.info.boxY;
-        int boxHeight = this.info.boxHeight;
+        int doorY = this.sprite.y >> 16;
+        int boxY = this.sprite.boxY;
+        int boxHeight = this.sprite.boxHeight;
 
         for (int pointer = 0; pointer < 4; ++pointer) {
-            if (GameController.soundManager.getPointerId(pointer) != -1) {
-                int touchX = GameController.soundManager.getX(pointer);
-                int touchY = GameController.soundManager.getY(pointer);
-                if (Collision.overlap(boxX, this.info.screenX, boxWidth, 16, touchX, 16) && Collision.overlap(boxY, doorY, boxHeight, 16, touchY, 16)) {
+            if (GameController.soundManager.getDownId(pointer) != -1) {
+                int touchX = GameController.soundManager.getDownX(pointer);
+                int touchY = GameController.soundManager.getDownY(pointer);
+                if (Collision.overlap(boxX, this.sprite.screenX, boxWidth, 16, touchX, 16) && Collision.overlap(boxY, doorY, boxHeight, 16, touchY, 16)) {
                     return true;
                 }
             }
@@ -159,14 +159,14 @@ public class HouseDoor extends GameObject {
     @Override
     public void update() {
         super.update();
-        switch (this.info.action) {
+        switch (this.sprite.state) {
             case 0:
                 if (this.checkHit()) {
                     this.setAction(1, 0);
                 }
                 break;
             case 1:
-                if (this.isAnimationDone()) {
+                if (this.isAnimationFinished()) {
                     this.setAction(2, 0);
                 }
                 break;
@@ -174,7 +174,7 @@ public class HouseDoor extends GameObject {
             default:
                 break;
             case 3:
-                if (this.isAnimationDone()) {
+                if (this.isAnimationFinished()) {
                     this.setAction(0, 0);
                 }
                 break;
@@ -185,8 +185,8 @@ public class HouseDoor extends GameObject {
                     GameController.gameEngine.doorSwitch.setOn(false);
                     Effects.playClose();
                     this.setAction(3, 0);
-                } else if (this.isAnimationDone()) {
-                    this.player.engage(this.slot, (this.info.x >> 16) + this.rangeOffsets[this.state]);
+                } else if (this.isAnimationFinished()) {
+                    this.player.engage(this.slot, (this.sprite.x >> 16) + this.rangeOffsets[this.state]);
                     this.setAction(2, 0);
                 }
                 break;
@@ -201,13 +201,13 @@ public class HouseDoor extends GameObject {
         this.state = state;
         switch (this.state) {
             case 0:
-                this.info.animations = this.openSequence;
+                this.sprite.frameSets = this.openSequence;
                 break;
             case 1:
-                this.info.animations = this.closeSequence;
+                this.sprite.frameSets = this.closeSequence;
                 break;
             case 2:
-                this.info.animations = this.shutSequence;
+                this.sprite.frameSets = this.shutSequence;
         }
 
     }
@@ -233,7 +233,7 @@ public class HouseDoor extends GameObject {
      */
     public void pushPlayer() {
         if (this.isNear()) {
-            Hint.show(this.info.screenX + this.offsetTable[this.state][0], this.info.screenY + this.offsetTable[this.state][1]);
+            Hint.show(this.sprite.screenX + this.offsetTable[this.state][0], this.sprite.screenY + this.offsetTable[this.state][1]);
         }
 
     }
@@ -246,10 +246,10 @@ public class HouseDoor extends GameObject {
      * Horizontal overlap only; vertical positions are ignored.
      */
     public boolean isNear() {
-        int doorX = this.info.x >> 16;
-        int boxX = this.info.boxX;
-        int boxWidth = this.info.boxWidth;
-        int playerX = this.player.info.x >> 16;
-        return Collision.overlap(boxX, doorX, boxWidth, this.player.info.boxX, playerX, this.player.info.boxWidth);
+        int doorX = this.sprite.x >> 16;
+        int boxX = this.sprite.boxX;
+        int boxWidth = this.sprite.boxWidth;
+        int playerX = this.player.sprite.x >> 16;
+        return Collision.overlap(boxX, doorX, boxWidth, this.player.sprite.boxX, playerX, this.player.sprite.boxWidth);
     }
 }

@@ -49,9 +49,9 @@ public class LaserBeam
 	private void fireAtTarget()
 	{
 		int idx = 0;
-		int px = owner.player.sprite.posX;
+		int px = owner.player.sprite.x;
 		int lead = 0;
-		int lead2 = owner.player.facing;
+		int lead2 = owner.player.hits;
 		int dx;
 		int weaponEffect = 0;
 
@@ -70,9 +70,9 @@ public class LaserBeam
 						// Subtraction binds before >>16, so the whole-unit distance is taken along
 						// the faced direction.
 						if(lead2 == 1)
-							lead = px - owner.items[i].sprite.posX >> 16;
+							lead = px - owner.items[i].sprite.x >> 16;
 						else
-							lead = owner.items[i].sprite.posX - px >> 16;
+							lead = owner.items[i].sprite.x - px >> 16;
 						if(lead < dx)
 						{
 							dx = lead;
@@ -94,7 +94,7 @@ public class LaserBeam
 				{
 					// angle holds the damage loaded by start(). Each hit cuts it by 20%: 100, 80,
 					// 64.
-					owner.items[idx].hit(angle, GameState.weaponId - 9, power);
+					owner.items[idx].hit(angle, GameState.weapon - 9, power);
 					angle *= 0.8f;
 				}
 				break;
@@ -107,18 +107,18 @@ public class LaserBeam
 			lead = GameState.screenWidth;
 
 		if(lead2 == 1)
-			owner.pickups.drawAt(owner.player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.facing, lead);
+			owner.pickups.drawAt(owner.player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.hits, lead);
 		else
-			owner.pickups.drawAt(owner.player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.facing, lead);
+			owner.pickups.drawAt(owner.player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.hits, lead);
 	}
 
 	private float chooseDamage()
 	{
-		float a = Actor.weaponDamage[GameState.weaponId];
-		if(Actor.criticalChance[GameState.weaponId] > 0)
+		float a = Actor.weaponDamage[GameState.weapon];
+		if(Actor.criticalChance[GameState.weapon] > 0)
 		{
 			// A critical roll returns 65535.0f instead of the table damage.
-			if(GameState.random(100) < Actor.criticalChance[GameState.weaponId])
+			if(GameState.random(100) < Actor.criticalChance[GameState.weapon])
 				return 65535.0f;
 		}
 		return a;
@@ -139,8 +139,8 @@ public class LaserBeam
 		side = dir;
 		frame = 0;
 		angle = chooseDamage();
-		// weaponId 9 gives 1.0 and 10 gives 1.6. It multiplies alpha, so alpha can exceed 1.
-		scale = 1.0f + 0.6f * (float)(GameState.weaponId - 9);
+		// weapon 9 gives 1.0 and 10 gives 1.6. It multiplies alpha, so alpha can exceed 1.
+		scale = 1.0f + 0.6f * (float)(GameState.weapon - 9);
 		// + binds before &, so power cycles 0..63 and wraps from 63 to 0.
 		power = power + 1 & 0x3f;
 	}

@@ -2,7 +2,7 @@ package com.sellalor.game.Aliens.level;
 
 import org.sellalor.game.ha.Aliens.R;
 
-public class MoundStage extends oms.GameEngine.l
+public class MoundStage extends oms.GameEngine.GameObject
 {
 
 	/**
@@ -40,32 +40,33 @@ public class MoundStage extends oms.GameEngine.l
 	 * The GameWorld argument is not used.
 	 */
 	public MoundStage(GameWorld paramGameWorld) {
-		i.F = leftTable;
-		i.B = timings;
+		sprite.frameSets = leftTable;
+		sprite.timings = timings;
 	}
 	
 	public void fire(int paramInt1, int paramInt2, int paramInt3)
     {
-        b(paramInt1, paramInt2, 0);
-        i.r = 0x3000 | i.r;
-        i.q = 4;
+        setPosition(paramInt1, paramInt2, 0);
+        sprite.flags = 0x3000 | sprite.flags;
+        sprite.layer = 4;
     }
 	/**
-	 * Phase 0 moves to phase 1 once j() is true. Phase 1 then calls k() the next time j() is true.
+	 * Phase 0 moves to phase 1 once isAnimationFinished() is true. Phase 1 then calls remove() the
+	 * next time it is true.
 	 */
 	@Override
-	public void a()
+	public void update()
     {
-        switch (i.a)
+        switch (sprite.state)
         {
             case 0:
-                if (j())
-                    a(1, 0);
+                if (isAnimationFinished())
+                    setAction(1, 0);
                 break;
 
             case 1:
-                if (j())
-                    k();
+                if (isAnimationFinished())
+                    remove();
                 break;
         }
     }

@@ -25,17 +25,17 @@ public class Npc extends Shooter {
         this.leftSequence = new int[][]{this.leftFrames};
         this.rightSequence = new int[][]{this.rightFrames};
         this.moveData = new int[][]{{0, 0, 0, 0, 73728, 0, 10, 1}};
-        this.info.animations = this.leftSequence;
-        this.info.timings = this.moveData;
+        this.sprite.frameSets = this.leftSequence;
+        this.sprite.timings = this.moveData;
     }
 
     @Override
     public void update() {
         // These flag bits are set again every tick, so clearing them elsewhere does not last.
-        this.info.flags |= 4224;
+        this.sprite.flags |= 4224;
         // The frame is pinned to the lane, so each lane draws a single image from the sequence.
-        this.info.frame = this.lane;
-        this.info.rotation += this.progress;
+        this.sprite.frame = this.lane;
+        this.sprite.rotation += this.progress;
         if (this.canFire()) {
             this.remove();
         }
@@ -50,10 +50,10 @@ public class Npc extends Shooter {
         this.health = animation;
         switch (this.health) {
             case 1:
-                this.info.animations = this.leftSequence;
+                this.sprite.frameSets = this.leftSequence;
                 break;
             case 2:
-                this.info.animations = this.rightSequence;
+                this.sprite.frameSets = this.rightSequence;
                 break;
             default:
                 return;
@@ -67,15 +67,15 @@ public class Npc extends Shooter {
         int offsetX = this.yOffsets[lane][0];
         // The x offset is mirrored for direction 2.
         this.setPosition((direction == 2 ? -offsetX : offsetX) + x, this.yOffsets[lane][1] + y, 0);
-        this.info.flags |= 13312;
-        this.info.layer = 4;
+        this.sprite.flags |= 13312;
+        this.sprite.layer = 4;
         // Launch with a random speed at a random upward angle
         int speed = GameState.random(5) + 13 << 16;
         // The angle is -(r + 70) degrees in radians; r = 20 gives -90 degrees, so velocityX is 0
         // and velocityY is -speed.
         double angle = -(GameState.random(40) + 70) * 3.141592653589793 / 180.0;
-        this.info.velocityX = (int) (speed * Math.cos(angle));
-        this.info.velocityY = (int) (Math.sin(angle) * speed);
+        this.sprite.velocityX = (int) (speed * Math.cos(angle));
+        this.sprite.velocityY = (int) (Math.sin(angle) * speed);
         // Spin per tick is a tenth of the roll, e.g. 37 becomes 3.7, with a random sign.
         this.progress = GameState.random(50);
         this.progress /= 10.0F;

@@ -20,7 +20,7 @@ public class ObjectSpawner
    * Resets every sprite in the pool.
    */
   public void update() { for (int i = 0; i < 56; i++) {
-      this.sprites[i].reset();
+      this.sprites[i].remove();
     }
   }
   
@@ -41,7 +41,7 @@ public class ObjectSpawner
       chosenChars[random] = 1;
       
       do {
-        if (!this.sprites[index].body.active) {
+        if (!this.sprites[index].sprite.active) {
           this.sprites[index].spawn(x, y, random + sl, level);
           spawned++;
           continue pick;
@@ -81,7 +81,7 @@ public class ObjectSpawner
       random += sl;
       
       do {
-        if (!this.sprites[index].body.active) {
+        if (!this.sprites[index].sprite.active) {
           this.sprites[index].spawn(x, y, random, level);
           spawned++;
           continue pick;
@@ -93,10 +93,10 @@ public class ObjectSpawner
   
   public void draw() {
     for (int i = 0; i < 56; i++) {
-      if (this.sprites[i].body.active) {
+      if (this.sprites[i].sprite.active) {
         // Paused sprites are still drawn but do not move or animate.
         if (!GameState.paused) {
-          this.sprites[i].update(GameController.gameEngine.renderer);
+          this.sprites[i].move(GameController.gameEngine.renderer);
           this.sprites[i].animate(GameController.gameEngine.renderer);
         }
         this.sprites[i].draw(GameController.gameEngine.renderer);

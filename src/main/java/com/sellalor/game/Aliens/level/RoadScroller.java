@@ -109,8 +109,8 @@ public class RoadScroller
       }
     }
     for (int i = 0; i < this.count; i++) {
-      if (this.vehicles[i].body.active) {
-        if (this.vehicles[i].body.active) {
+      if (this.vehicles[i].sprite.active) {
+        if (this.vehicles[i].sprite.active) {
           this.vehicles[i].draw(GameController.gameEngine.renderer);
           this.vehicles[i].pushPlayer();
         }
@@ -126,13 +126,13 @@ public class RoadScroller
         // Scrolling left stops at the start of the road.
         if ((this.column == 0) && (GameState.scrollX < 0)) GameState.scrollX = 0;
       }
-      // At the last column the right edge is pinned to count * 576; e.g. count 10 and viewWidth
+      // At the last column the right edge is pinned to count * 576; e.g. count 10 and screenWidth
       // 480 give a pixel offset of 5280. With count at most 20 the fixed-point result stays within
       // int range.
       if ((dx > 0) && 
         (this.column == this.count - 1) && 
-        ((GameState.scrollX >> 16) + GameState.viewWidth > this.count * 576)) { GameState.scrollX = 65536 * (
-          this.count * 576 - GameState.viewWidth);
+        ((GameState.scrollX >> 16) + GameState.screenWidth > this.count * 576)) { GameState.scrollX = 65536 * (
+          this.count * 576 - GameState.screenWidth);
       }
       
       GameController.gameEngine.renderer.setOffset(0, GameState.scrollX);
@@ -151,9 +151,9 @@ public class RoadScroller
     }
     // Vehicles are updated even when dx is 0.
     for (int i = 0; i < this.count; i++) {
-      if (this.vehicles[i].body.active) {
-        if (this.vehicles[i].body.active) {
-          this.vehicles[i].update(GameController.gameEngine.renderer);
+      if (this.vehicles[i].sprite.active) {
+        if (this.vehicles[i].sprite.active) {
+          this.vehicles[i].move(GameController.gameEngine.renderer);
           this.vehicles[i].animate(GameController.gameEngine.renderer);
         }
       }
@@ -167,7 +167,7 @@ public class RoadScroller
     this.column = 0;
     GameController.gameEngine.renderer.setOffset(0, 0);
     
-    for (int i = 0; i < this.count; i++) { this.vehicles[i].reset();
+    for (int i = 0; i < this.count; i++) { this.vehicles[i].remove();
     }
     for (int i = 0; i < this.count; i++) {
       this.houses[i].index = 0;
@@ -201,8 +201,8 @@ public class RoadScroller
         }
         // Vehicles start at the centre of their segment.
         this.vehicles[slot].setPosition(slot * 576 + 288, 160, 0);
-        this.vehicles[slot].body.speed = 12288;
-        this.vehicles[slot].body.angle = 0;
+        this.vehicles[slot].sprite.flags = 12288;
+        this.vehicles[slot].sprite.layer = 0;
         this.vehicles[slot].setState(this.houses[slot].index - 1);
         this.vehicles[slot].setSlot(slot);
       }
@@ -217,8 +217,8 @@ public class RoadScroller
           this.houses[spawnSlot].index = (GameState.random(3) + 1);
         }
         this.vehicles[spawnSlot].setPosition(spawnSlot * 576 + 288, 160, 0);
-        this.vehicles[spawnSlot].body.speed = 12288;
-        this.vehicles[spawnSlot].body.angle = 0;
+        this.vehicles[spawnSlot].sprite.flags = 12288;
+        this.vehicles[spawnSlot].sprite.layer = 0;
         this.vehicles[spawnSlot].setState(this.houses[spawnSlot].index - 1);
         this.vehicles[spawnSlot].setSlot(spawnSlot);
       }
@@ -234,21 +234,21 @@ public class RoadScroller
   public void onDrag(int dx, int position, int scroller) {
     if (scroller == 1) {
       // In 16.16 fixed point, 327680 is 5 pixels and 196608 is 3 pixels.
-      if (position < GameState.scrollLeftLimit) {
+      if (position < GameState.leftBound) {
         if (dx == 0) { dx -= 327680;
         } else {
           dx -= 327680;
         }
-      } else if (position >= GameState.scrollLeftLimit + 5) {
+      } else if (position >= GameState.leftBound + 5) {
         dx += 196608;
       }
     } else {
-      if (position > GameState.scrollRightLimit) {
+      if (position > GameState.rightBound) {
         if (dx == 0) { dx += 327680;
         } else {
           dx += 327680;
         }
-      } else if (position <= GameState.scrollRightLimit - 3) {
+      } else if (position <= GameState.rightBound - 3) {
         dx -= 196608;
       }
     }

@@ -1,6 +1,6 @@
 package com.sellalor.game.Aliens.level;
 
-import com.sellalor.game.Aliens.common.GameState;
+import com.sellalor.game.Aliens.core.GameState;
 
 public class ScrollingEnemy extends Actor {
 	/**
@@ -14,19 +14,19 @@ public class ScrollingEnemy extends Actor {
 
 	public ScrollingEnemy(GameWorld g) {
 		super(g);
-		sprite.frames = animationsB;
-		sprite.sequences = animationsA;
+		sprite.timings = animationsB;
+		sprite.frameSets = animationsA;
 	}
 
 	@Override
 	public void move() {
 		// Direction 1 moves left, anything else moves right.
 		if (direction == 1)
-			this.sprite.vx = -startX;
+			this.sprite.velocityX = -startX;
 		else
-			this.sprite.vx = startX;
+			this.sprite.velocityX = startX;
 		// Sampled before applyMotion, so removal uses last step's position.
-		int screenX = this.sprite.x >> 16;
+		int screenX = this.sprite.x - GameState.scrollX >> 16;
 		applyMotion();
 		// Removed once it has left the screen on either side.
 		if (screenX < -10) {

@@ -1,16 +1,16 @@
 package com.sellalor.game.Aliens.level;
 
-import oms.GameEngine.Entity;
+import oms.GameEngine.GameObject;
 
-public class Shooter extends Entity {
+public class Shooter extends GameObject {
 	public float progress = 0;
 	public int lane = 0;
 	public int health = 0;
 	
 	/**
-	 * True only with a positive count and a y of at least 260.
+	 * True only with a positive y velocity and a screen y of at least 260.
 	 */
 	public boolean canFire(){
-		return sprite.count > 0 && sprite.y >= 260;
+		return sprite.velocityY > 0 && sprite.screenY >= 260;
 	}
 }

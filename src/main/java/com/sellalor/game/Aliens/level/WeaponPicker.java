@@ -80,9 +80,9 @@ public class WeaponPicker
 		// needs 15 << 1 = 30.
 		for(int i = 3; i >= 0; --i)
 		{
-			if(!GameState.weaponStore.isLocked(i * 3))
+			if(!GameState.screen.isLocked(i * 3))
 				++open;
-			if(GameState.weaponStore.getAmmo(i * 3) >= (weaponCosts[i * 3] << 1))
+			if(GameState.screen.getItemCount(i * 3) >= (weaponCosts[i * 3] << 1))
 				++merged;
 		}
 		Effects.playItemSound();
@@ -116,7 +116,7 @@ public class WeaponPicker
 			if(baseIndex >= row * 3)
 			{
 				// skip locked slots of the row
-				if(GameState.weaponStore.isLocked(baseIndex))
+				if(GameState.screen.isLocked(baseIndex))
 				{
 					--baseIndex;
 					continue;

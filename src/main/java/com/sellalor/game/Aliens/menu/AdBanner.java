@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.telrilio.Show;
-import com.telrilio.am.b;
-import com.telrilio.am.e;
-import com.telrilio.am.f;
+import com.telrilio.am.AdEventListener;
+import com.telrilio.am.AdRequest;
+import com.telrilio.am.AdSize;
 import com.sellalor.game.Aliens.GameController;
 
 /**
@@ -33,19 +33,19 @@ public class AdBanner {
 	
 	private int anchorRule = RelativeLayout.ALIGN_PARENT_TOP;
 	
-	public AdBanner(Activity activity, b listener, Handler handler, RelativeLayout container) {
+	public AdBanner(Activity activity, AdEventListener listener, Handler handler, RelativeLayout container) {
 		this.handler = handler;
 		this.container = container;
 		
 		pendingOp = stateShown;
 		
-		adView = new Show(activity, f.a, "YOUR_PUBLISHER_ID");
+		adView = new Show(activity, AdSize.BANNER, "YOUR_PUBLISHER_ID");
 
-		e adEvent = new e();
+		AdRequest adEvent = new AdRequest();
 		
-		adView.a(listener);
-		adEvent.a(false);
-		adView.a(adEvent);
+		adView.setEventListener(listener);
+		adEvent.setTesting(false);
+		adView.loadAd(adEvent);
 		
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(anchorRule, RelativeLayout.TRUE);
@@ -130,7 +130,7 @@ public class AdBanner {
 	
 	public void destroy() {
 		if (adView != null) {
-			adView.b();
+			adView.destroy();
 		}
 	}
 }

@@ -112,42 +112,42 @@ public class MenuPanel {
 	 * 
 	 */
 	private void drawMenu() {
-		float scale = GameState.viewWidth / 32.f;
-		int levelLeftX = GameState.viewWidth >> 1;
-		// Example: viewWidth 480 gives levelLeftX 240 and (240 - 180) >> 1 = 30, so levelRightX =
+		float scale = GameState.screenWidth / 32.f;
+		int levelLeftX = GameState.screenWidth >> 1;
+		// Example: screenWidth 480 gives levelLeftX 240 and (240 - 180) >> 1 = 30, so levelRightX =
 		// 240 + 30 + 87 = 357.
 		int levelRightX = levelLeftX + ((levelLeftX - 180) >> 1) + 87;
 		int y1 = 160;
 		
-		GameController.gameEngine.renderer.drawScaled(R.drawable.act_menu0008, levelLeftX, y1, 6, 0.f, scale, 10.f, (short) 0, (short) 0);
+		GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0008, levelLeftX, y1, 6, 0.f, scale, 10.f, (short) 0, (short) 0);
 		
 		y1 = 46;
 		if (GameState.lowerTitle) {
-			GameController.gameEngine.renderer.draw(R.drawable.act_menu0300, levelLeftX, y1 + 30, 6);
+			GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0300, levelLeftX, y1 + 30, 6);
 		} else {
-			GameController.gameEngine.renderer.draw(R.drawable.act_menu0300, levelLeftX, y1, 6);
+			GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0300, levelLeftX, y1, 6);
 		}
 		y1 = 128;
 		
-		GameController.gameEngine.renderer.draw(R.drawable.act_menu0304, levelLeftX - 10, y1, 6);
+		GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0304, levelLeftX - 10, y1, 6);
 		// difficulty indexes a three-entry array, so it must be 0..2 or this throws
 		// ArrayIndexOutOfBoundsException.
-		GameController.gameEngine.renderer.draw(levelTextArray[GameState.difficulty], levelRightX, y1, 6);
+		GameController.gameEngine.renderer.drawImage(levelTextArray[GameState.difficulty], levelRightX, y1, 6);
 		y1 = y1 + 60;
 		
-		GameController.gameEngine.renderer.draw(R.drawable.act_menu0305, levelLeftX - 10, y1, 6);
+		GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0305, levelLeftX - 10, y1, 6);
 		if (GameController.gameEngine.settings.isSoundOn()) {
-			GameController.gameEngine.renderer.draw(R.drawable.act_menu0307, levelRightX, y1, 6);
+			GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0307, levelRightX, y1, 6);
 		} else {
-			GameController.gameEngine.renderer.draw(R.drawable.act_menu0308, levelRightX, y1, 6);
+			GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0308, levelRightX, y1, 6);
 		}
 		y1 = y1 + 60;
 		
-		GameController.gameEngine.renderer.draw(R.drawable.act_menu0306, levelLeftX - 10, y1, 6);
+		GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0306, levelLeftX - 10, y1, 6);
 		if (GameController.gameEngine.settings.isMusicOn()) {
-			GameController.gameEngine.renderer.draw(R.drawable.act_menu0307, levelRightX, y1, 6);
+			GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0307, levelRightX, y1, 6);
 		} else {
-			GameController.gameEngine.renderer.draw(R.drawable.act_menu0308, levelRightX, y1, 6);
+			GameController.gameEngine.renderer.drawImage(R.drawable.act_menu0308, levelRightX, y1, 6);
 		}
 		
 		for (int i = (showAll ? 0 : 2); i < buttonCount; i++) {
@@ -175,11 +175,11 @@ public class MenuPanel {
 	 * @param showAll specifies if ALL (6) buttons are visible (true) or only selected buttons (false)
 	 */
 	public void open(boolean showAll) {
-		int screenLeftX = GameState.viewWidth >> 1;
-		// Example: viewWidth 480 gives 240 + ((240 - 180) >> 1) = 270 for the left button column.
+		int screenLeftX = GameState.screenWidth >> 1;
+		// Example: screenWidth 480 gives 240 + ((240 - 180) >> 1) = 270 for the left button column.
 		int menuLeftX = screenLeftX + ((screenLeftX - 180) >> 1);
 		
-		GameController.gameEngine.renderer.loadResources(6, R.raw.opeapp);
+		GameController.gameEngine.renderer.playSound(6, R.raw.opeapp);
 		
 		GameState.selection = -1;
 		
@@ -203,6 +203,6 @@ public class MenuPanel {
 	}
 
 	public void fadeIn() {
-		GameController.gameEngine.transition.start(0, 255, 6);
+		GameController.gameEngine.i.post(0, 255, 6);
 	}
 }

@@ -28,7 +28,7 @@ public class RatePanel {
 	}
 	
 	private void checkTouches() {
-		int screenLeftX = GameState.viewWidth >> 1;
+		int screenLeftX = GameState.screenWidth >> 1;
 		int x;
 		int y;
 		
@@ -64,16 +64,16 @@ public class RatePanel {
 					case 0:
 						GameState.rateAccepted = true;
 						GameState.rateDone = true;
-						GameController.gameEngine.transition.start(0, 23, 0);
+						GameController.gameEngine.i.post(0, 23, 0);
 						break;
 					case 1:
 						GameState.rateDone = true;
-						GameController.gameEngine.transition.start(0, 24, 0);
+						GameController.gameEngine.i.post(0, 24, 0);
 						break;
 					case 2:
 						GameState.rateAccepted = true;
 						GameState.rateDone = true;
-						GameController.gameEngine.transition.start(0, 25, 0);
+						GameController.gameEngine.i.post(0, 25, 0);
 						break;
 				}
 			}
@@ -81,14 +81,14 @@ public class RatePanel {
 	}
 	
 	private void drawStars() {
-		int screenLeftX = GameState.viewWidth >> 1;
+		int screenLeftX = GameState.screenWidth >> 1;
 		
-		GameController.gameEngine.renderer.drawScaled(R.drawable.act_rate00, screenLeftX, 160, layer, 0.0f, 1.0f, progress, (short) 0, (short) 0);
+		GameController.gameEngine.renderer.drawImage(R.drawable.act_rate00, screenLeftX, 160, layer, 0.0f, 1.0f, progress, (short) 0, (short) 0);
 		
 		for (int i = 0; i < 3; i++) {
 			// Star is lit
 			if (starHit[i] != -1) {
-				GameController.gameEngine.renderer.drawScaled(starIcons[i], screenLeftX + starOffsets[i][0], 160 + starOffsets[i][1], layer, 0.0f, 1.0f, progress, (short) 0, (short) 0);
+				GameController.gameEngine.renderer.drawImage(starIcons[i], screenLeftX + starOffsets[i][0], 160 + starOffsets[i][1], layer, 0.0f, 1.0f, progress, (short) 0, (short) 0);
 			}
 		}
 	}
