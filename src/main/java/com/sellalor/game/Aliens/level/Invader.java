@@ -17,7 +17,7 @@ public class Invader extends BaseActor {
     /**
      * Per enemy type 0..2.
      */
-    private static final float healthTable[] = {10.0F, 20.0F, 15.0F};
+    private static final float healthTable[] = {10.0F, 15.0F, 12.0F};
     private static final float damageTable[] = {4.0F, 6.0F, 8.0F};
     private static final int scoreTable[] = {10, 20, 30};
 
