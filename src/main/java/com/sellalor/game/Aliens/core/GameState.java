@@ -610,16 +610,7 @@ public class GameState
 	 */
 	public static void drawNumber(int value, int x, int y, int spacing, int layer, int align, int digitIds[])
 	{
-		int count = countDigits(value);
-		x = firstDigitX(count, x, spacing, align);
-		for (int i = count - 1; i >= 0; i--)
-		{
-			int digit = value;
-			for (int k = 0; k < i; k++)
-				digit /= 10;
-			GameController.gameEngine.renderer.drawImage(digitIds[digit % 10], x, y, layer);
-			x += spacing;
-		}
+		drawNumberScaled(value, x, y, 1.0F, spacing, layer, align, digitIds);
 	}
 
 	/**
