@@ -32,7 +32,8 @@ public class GameObject {
 
     /**
      * Starts the state's animation from its first frame, with the row's timing. Flag 0x80 keeps
-     * the current frame and tick; the flags replace the sprite's flags.
+     * the current frame and tick; flag 0x400 keeps the velocity, and without it the sprite stops.
+     * The flags replace the sprite's flags.
      */
     public void setAction(int state, int flags) {
         int frame = sprite.frame;
@@ -41,6 +42,10 @@ public class GameObject {
         if ((flags & 0x80) != 0) {
             sprite.frame = frame;
             sprite.frameTick = tick;
+        }
+        if ((flags & 0x400) == 0) {
+            sprite.velocityX = 0;
+            sprite.velocityY = 0;
         }
         sprite.flags = flags;
     }

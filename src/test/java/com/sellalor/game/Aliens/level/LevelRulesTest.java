@@ -191,10 +191,13 @@ public class LevelRulesTest extends GameRun {
         score = GameState.score;
         ammo = ammo();
         step(60);
+        assertEquals("he stands in the house", 240, world.player.sprite.y >> 16);
         tapAt(288, 200);
         for (int i = 0; i < 60 && world.player.sprite.state != 0; i++) step(1);
         assertEquals("a tap brings him out", 0, world.player.sprite.state);
         assertEquals(260, world.player.sprite.y >> 16);
+        step(30);
+        assertEquals("he stays on the road", 260, world.player.sprite.y >> 16);
         assertEquals("one reward per house", score, GameState.score);
         assertEquals(ammo, ammo());
 
