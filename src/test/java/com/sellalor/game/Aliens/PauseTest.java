@@ -33,6 +33,7 @@ public class PauseTest extends PlayRun {
         shows("help", HELP, true);
         key(4);
         shows("back key in help plays", HUD, false);
+        assertTrue("with its sky", drawn(R.drawable.scr_gamelayer00));
 
         tap(24, 24);
         tap(288, 250);

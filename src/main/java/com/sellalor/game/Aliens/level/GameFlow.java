@@ -602,6 +602,10 @@ public class GameFlow {
                         case kindFive:
                             break;
                         default:
+                            if (currentState == kindTwo) {
+                                // Reload the gameplay background, as event 10 does
+                                GameController.gameEngine.renderer.a(R.drawable.scr_gamelayer00, slotOne, kindZero);
+                            }
                             // Return to the game
                             enterState(kindZero);
                             break;
