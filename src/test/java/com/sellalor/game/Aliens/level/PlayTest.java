@@ -41,7 +41,9 @@ public class PlayTest extends PlayRun {
         see("first-run help", R.drawable.act_menu0200, 30);
         tap(288, 290);
         GameController.gameEngine.a(300);
-        see("player walks in", R.drawable.act_main_l_0200, 10);
+        // At 300 frames a second the test may miss a frame of the run: any of its six will do.
+        assertTrue("player walks in", waitFor(() -> GameController.gameEngine.renderer.lastFrame().stream()
+                .anyMatch(e -> e.id >= R.drawable.act_main_l_0200 && e.id <= R.drawable.act_main_l_0205), 10));
         frames(60);
         assertEquals("road at its start", 0, GameState.scrollX);
         int x = playerAndEnemy()[0];
