@@ -1,5 +1,6 @@
 package com.sellalor.game.Aliens;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,20 +24,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: launches the Aliens activity under Robolectric, keeps its game thread running, plays
  * the input lines of README.md (from -Dinput=FILE or standard input) and prints the drawable names
- * of each new screen, until the input ends or the game quits. Run with `mvn -q -Pplay test`.
+ * of each new screen and each activity or page the game starts, until the input ends or the game
+ * quits. Run with `mvn -q -Pplay test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w576dp-h320dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play {
+    private ActivityController<Aliens> controller;
     private Aliens activity;
     private final Map<Integer, float[]> pointers = new LinkedHashMap<>();
     private String shown = "";
@@ -45,7 +50,10 @@ public class Play {
     public void play() throws Exception {
         // Surefire keeps System.in to itself, so standard input is read as the process's /dev/stdin.
         BufferedReader in = new BufferedReader(new FileReader(System.getProperty("input", "/dev/stdin")));
-        activity = Robolectric.buildActivity(Aliens.class).setup().get();
+        // Media info for the raw sound, so that the engine's channels get a player as on a phone.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        controller = Robolectric.buildActivity(Aliens.class).setup();
+        activity = controller.get();
         String line;
         while ((line = in.readLine()) != null) {
             String[] w = line.replaceAll("#.*", "").trim().split("\\s+");
@@ -67,6 +75,12 @@ public class Play {
                 case "wait":
                     frames(Integer.parseInt(w[1]));
                     break;
+                case "pause":
+                    controller.pause();
+                    break;
+                case "resume":
+                    controller.resume();
+                    break;
                 case "shot":
                     shot(w[1]);
                     break;
@@ -87,6 +101,7 @@ public class Play {
                 Thread.sleep(2);
             }
             screen();
+            started();
         }
     }
 
@@ -102,6 +117,14 @@ public class Play {
         if (!families.toString().equals(shown)) {
             shown = families.toString();
             System.out.println("screen: " + String.join(" ", names));
+        }
+    }
+
+    /** Prints each activity or page the game has started: the Intent's component, else its data. */
+    private void started() {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            System.out.println("started: " + (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString()));
         }
     }
 
