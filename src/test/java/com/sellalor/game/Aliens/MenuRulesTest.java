@@ -15,6 +15,7 @@ import org.sellalor.game.ha.Aliens.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Rules under the menu, run on the test thread with the activity created and no game thread. */
 public class MenuRulesTest extends GameRun {
@@ -55,6 +56,20 @@ public class MenuRulesTest extends GameRun {
         panel.open(true);
         assertEquals("difficulty row taps", 3, tapPanel(522, 128));
         assertEquals("six arrows drawn", 6, arrowsDrawn());
+    }
+
+    @Test
+    public void theBackPanelTakesOnlyALiftOnIt() {
+        activity = Robolectric.buildActivity(Aliens.class).create().get();
+        panel.open(false);
+        GameController.gameEngine.i.b();
+        touchFrame(MotionEvent.ACTION_DOWN, 20, 300);
+        assertTrue("held", drawn(R.drawable.act_menu030e));
+        touchFrame(MotionEvent.ACTION_UP, 300, 100);
+        assertEquals("lifted off, no back", 0, GameController.gameEngine.i.a());
+        touchFrame(MotionEvent.ACTION_DOWN, 20, 300);
+        touchFrame(MotionEvent.ACTION_MOVE, 300, 100);
+        assertTrue("dragged off, let go", drawn(R.drawable.act_menu030d));
     }
 
     @Test

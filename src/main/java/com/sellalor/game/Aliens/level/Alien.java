@@ -580,7 +580,7 @@ public class Alien extends Bullet {
             sprite.velocityX = -278528;
             if (!wrapAtEdge()) {
                 if ((flags & 4) != 0) {
-                    if (!tryAlert()) {setAction(3, 1024);} else {setAction(2, 1024);}
+                    if (tryAlert()) {setAction(3, 1024);} else {setAction(2, 1024);}
                 } else {setAction(2, 1024);}
             } else {setAction(0, 0);}
         } else if ((flags & 2) != 0) {
@@ -588,7 +588,7 @@ public class Alien extends Bullet {
 
             sprite.velocityX = 278528;
             if ((flags & 4) != 0) {
-                if (!tryAlert()) {setAction(3, 1024);} else {setAction(2, 1024);}
+                if (tryAlert()) {setAction(3, 1024);} else {setAction(2, 1024);}
             } else {setAction(2, 1024);}
 
         } else if ((flags & 4) == 0) {
@@ -682,7 +682,7 @@ public class Alien extends Bullet {
                 }
             }
         } else {
-            if ((flags & 4) != 0 && this.tryAlert()) {
+            if ((flags & 4) != 0) {
                 if (this.tryAlert()) {
                     setAction(1, 0);
                     return;

@@ -455,8 +455,8 @@ public class GameWorld
     /**
      * Groups 0–3 cover weapons 0–11. In each group, the first unlocked weapon from the top
      * decides: with ammo it is selected, without ammo the group is skipped. For selections 0–11,
-     * the walk stops when it wraps back to the current group, without rescanning it, and the
-     * current icon is replayed.
+     * the walk stops when it wraps back to the current group, without rescanning it; for 12–14
+     * (group 4) it stops once all four groups are walked. Then the current icon is replayed.
      */
     public void cycleWeapon()
     {
@@ -484,7 +484,7 @@ public class GameWorld
             }
             i++;
             i %= 4;
-        } while (i != selected);
+        } while (i != selected && i != (selected + 1) % 4);
         weaponSelector.play(selected);
     }
 }

@@ -85,7 +85,7 @@ public class MenuPanel {
 						}
 	
 						for (int j = 0; j < panelCount; j++) {
-							panels[j].onTouch(2, id, GameController.soundManager.getDownX(i), GameController.soundManager.getDownY(i));
+							panels[j].onTouch(2, id, GameController.soundManager.getMoveX(i, moveId - 1), GameController.soundManager.getMoveY(i, moveId - 1));
 						}
 					}
 				}
@@ -100,7 +100,7 @@ public class MenuPanel {
 					}
 
 					for (int j = 0; j < panelCount; j++) {
-						panels[j].onTouch(1, id, GameController.soundManager.getDownX(i), GameController.soundManager.getDownY(i));
+						panels[j].onTouch(1, id, GameController.soundManager.getUpX(i), GameController.soundManager.getUpY(i));
 					}
 				}
 			}

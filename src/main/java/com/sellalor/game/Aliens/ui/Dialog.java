@@ -6,7 +6,7 @@ import org.sellalor.game.ha.Aliens.R;
 
 /**
  * Tappable panel button of the menus and the game-over screen. A tap (a pointer down on it, then
- * that pointer's up) posts the event of its id: 5, the options menu's back, posts 5; 9, the
+ * that pointer's up on it) posts the event of its id: 5, the options menu's back, posts 5; 9, the
  * game-over screen's continue, posts 20; 15, its leave, posts 11.
  */
 public class Dialog {
@@ -63,8 +63,8 @@ public class Dialog {
 	}
 
 	/**
-	 * kind 0 is a pointer down, 2 a move and 1 an up; moves change nothing. A closed dialog takes
-	 * no touch.
+	 * kind 0 is a pointer down, 2 a move and 1 an up. The pointer holding it lets go when it
+	 * slides off, and a tap posts only when it lifts on it. A closed dialog takes no touch.
 	 */
 	public void onTouch(int kind, int pointer, int touchX, int touchY) {
 		if (state == -1)
@@ -76,12 +76,18 @@ public class Dialog {
 				state = 1;
 			}
 			break;
+		case 2:
+			if (pointerId == pointer && !isHit(touchX, touchY)) {
+				pointerId = -1;
+				state = 0;
+			}
+			break;
 		case 1:
-			// The up of the pointer that came down on it completes the tap wherever it lifts.
 			if (pointerId == pointer) {
 				pointerId = -1;
 				state = 0;
-				GameController.gameEngine.i.post(0, code, 0);
+				if (isHit(touchX, touchY))
+					GameController.gameEngine.i.post(0, code, 0);
 			}
 			break;
 		}

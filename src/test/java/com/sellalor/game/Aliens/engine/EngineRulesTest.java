@@ -136,12 +136,12 @@ public class EngineRulesTest {
         engine.g();
         GameState.drawDialogs(panels, 0, 2);
         assertTrue("both held", panels[0].state == 1 && panels[1].state == 1);
-        touch(MotionEvent.ACTION_MOVE, 150, 560, 1002, 400);
-        touch(MotionEvent.ACTION_POINTER_UP | second, 150, 560, 1002, 400);
+        touch(MotionEvent.ACTION_MOVE, 150, 560, 1002, 570);
+        touch(MotionEvent.ACTION_POINTER_UP | second, 150, 560, 1002, 570);
         engine.g();
         int slot = GameController.soundManager.getMoveId(0) == 1 ? 0 : 1;
         int n = GameController.soundManager.getMoveCount(slot);
-        assertEquals("newest move sample", 200, GameController.soundManager.getMoveY(slot, n - 1));
+        assertEquals("newest move sample", 285, GameController.soundManager.getMoveY(slot, n - 1));
         GameState.drawDialogs(panels, 0, 2);
         touch(MotionEvent.ACTION_UP, 150, 560);
         engine.g();

@@ -65,7 +65,7 @@ public class LevelRulesTest extends GameRun {
     }
 
     @Test
-    public void weaponIconCyclesToWeaponsWithAmmoAndShotsSpendIt() {
+    public void weaponIconCyclesToWeaponsWithAmmoAndShotsSpendIt() throws InterruptedException {
         step(1);
         tapAt(536, 40);
         assertEquals("only the pistol has rounds", 0, GameState.weapon);
@@ -94,6 +94,16 @@ public class LevelRulesTest extends GameRun {
         assertEquals("the laser fires no bullet", 3, bulletsFlying());
         assertTrue("the laser beam runs", world.pickups.timer > 0);
         assertEquals(0, world.getItemCount(9));
+
+        // From weapons 12-14, with every group's top weapon empty, the walk ends on the same one.
+        GameState.weapon = 12;
+        for (int k = 2; k < 12; k += 3) world.setItemCountAt(k, 0);
+        Thread walk = new Thread(world::cycleWeapon);
+        walk.setDaemon(true);
+        walk.start();
+        walk.join(5000);
+        assertFalse("the walk from weapon 12 ends", walk.isAlive());
+        assertEquals(12, GameState.weapon);
     }
 
     /** An enemy from the screen's edge, with the player at the middle of the screen facing it. */
