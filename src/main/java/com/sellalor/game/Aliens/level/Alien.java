@@ -9,7 +9,7 @@ import com.sellalor.game.Aliens.ui.Bounds;
 import org.sellalor.game.ha.Aliens.R;
 
 /**
- * hits holds the facing set by setDirection (1 left, 2 right), and angle holds health out of 100;
+ * facing is set by setDirection (1 left, 2 right), and health is out of 100;
  * both are read that way throughout this class.
  */
 public class Alien extends Bullet {
@@ -201,7 +201,7 @@ public class Alien extends Bullet {
         deathSoundPlayed = false;
         // Starts facing right with full health (100).
         setDirection(2);
-        angle = 100.0f;
+        health = 100.0f;
     }
 
     private void updateChase() {
@@ -276,7 +276,7 @@ public class Alien extends Bullet {
     private void updateHurt() {
         int posX = sprite.x >> 16;
 
-        switch (hits) {
+        switch (facing) {
             case 1:
                 // Moves left at 16 px per tick (1048576 >> 16) and snaps to targetX once reached,
                 // so it never overshoots; case 2 mirrors this moving right.
@@ -452,12 +452,12 @@ public class Alien extends Bullet {
             case 10:
                 break;
             default:
-                // Bar width scales with health, e.g. angle 40 draws it at 0.4 width.
-                float healthFraction = this.angle / 100.0f;
+                // Bar width scales with health, e.g. health 40 draws it at 0.4 width.
+                float healthFraction = this.health / 100.0f;
                 int labelX;
 
                 // The label shifts 30 or 40 px left depending on facing.
-                if (this.hits == 1) { labelX = sprite.screenX - 30; } else { labelX = sprite.screenX - 40; }
+                if (this.facing == 1) { labelX = sprite.screenX - 30; } else { labelX = sprite.screenX - 40; }
                 int labelY = sprite.screenY - 120;
                 GameController.gameEngine.renderer.drawImage(R.drawable.act_life00, labelX, labelY, 5);
                 GameController.gameEngine.renderer.drawImage(R.drawable.act_life01, labelX, labelY, 5, 0.0f, healthFraction, 1.0f, (short) 0, (short) 0);
@@ -479,7 +479,7 @@ public class Alien extends Bullet {
             }
 
             int y = sprite.screenY - 50;
-            switch (this.hits) {
+            switch (this.facing) {
                 case 1:
                     int x = sprite.screenX + 4;
                     GameController.gameEngine.renderer.drawImage(BloodEffectPool.frameE0[frame], x, y, sprite.layer + 1);
@@ -525,7 +525,7 @@ public class Alien extends Bullet {
         // A direction key only moves when already facing that way; otherwise this tick just turns,
         // and movement starts next tick.
         if ((flags & 1) != 0) {
-            if (this.hits == 1) {
+            if (this.facing == 1) {
                 setDirection(1);
                 sprite.velocityX = -278528;
                 if (!wrapAtEdge()) {
@@ -537,7 +537,7 @@ public class Alien extends Bullet {
                 }
             } else {setDirection(1);}
         } else if ((flags & 2) != 0) {
-            if (this.hits == 2) {
+            if (this.facing == 2) {
                 setDirection(2);
                 sprite.velocityX = 278528;
                 if ((flags & 4) != 0) {
@@ -778,7 +778,7 @@ public class Alien extends Bullet {
 
         // Once health reaches 0, further damage is ignored, so the death actions below run only
         // once.
-        if (angle <= 0.0f) {return;}
+        if (health <= 0.0f) {return;}
 
         invulnTimer = 40;
         // Damage still applies during states 13 and 14; only the reaction animation is skipped
@@ -808,20 +808,20 @@ public class Alien extends Bullet {
 
         // Four ticks of the effect drawn in drawEffect.
         effectTimer = 4;
-        angle -= damage;
+        health -= damage;
 
-        if (angle <= 0.0f) {
+        if (health <= 0.0f) {
             this.setAction(9, 0);
             Effects.playDeath();
             Effects.playGameOver();
-            this.game.collisions.spawn(sprite.x >> 16, sprite.y >> 16, hits);
+            this.game.collisions.spawn(sprite.x >> 16, sprite.y >> 16, facing);
         } else if (!deathSoundPlayed) {
             Effects.playHurt();
 
             deathSoundPlayed = true;
         }
         // The cast truncates toward zero, so 0.5 health left shows as 0.
-        GameState.health = (int) angle;
+        GameState.health = (int) health;
 
         // Spawns a marker 50 px above the sprite at most once per three ticks spent in states 4 or
         // 5.
@@ -832,14 +832,14 @@ public class Alien extends Bullet {
     }
 
     public void setDirection(int direction) {
-        hits = direction;
+        facing = direction;
         // Weapons 0–2 use the pistol frame sets; a direction other than 1 or 2 keeps the current
         // set but still sets flip to 1.
         switch (GameState.weapon) {
             case 0:
             case 1:
             case 2:
-                switch (hits) {
+                switch (facing) {
                     case 1:
                         sprite.frameSets = pistolFrameSets;
                         break;
@@ -851,7 +851,7 @@ public class Alien extends Bullet {
                 }
                 break;
             default:
-                switch (hits) {
+                switch (facing) {
                     case 1:
                         sprite.frameSets = defaultFrameSets;
                         break;
@@ -864,7 +864,7 @@ public class Alien extends Bullet {
                 break;
         }
         
-        if (hits == 1) {
+        if (facing == 1) {
             sprite.flip = 0;
         } else {
             sprite.flip = 1;
@@ -949,7 +949,7 @@ public class Alien extends Bullet {
 
 
     public void syncState() {
-        AnimTables.drawWeapon(hits, previousState, sprite.frame, frameIndex, sprite.screenX, sprite.screenY);
+        AnimTables.drawWeapon(facing, previousState, sprite.frame, frameIndex, sprite.screenX, sprite.screenY);
     }
 
     /**
@@ -1048,9 +1048,9 @@ public class Alien extends Bullet {
     public boolean heal() {
         boolean result;
         // Returns false at full health so the caller can tell nothing was healed.
-        if (angle < 100.0f) {
+        if (health < 100.0f) {
             invulnTimer = 40;
-            angle = 100.0f;
+            health = 100.0f;
             result = true;
         } else {
             result = false;

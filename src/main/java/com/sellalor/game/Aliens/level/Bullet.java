@@ -3,11 +3,11 @@ package com.sellalor.game.Aliens.level;
 import oms.GameEngine.GameObject;
 
 /**
- * Only carries a hit count and an angle; nothing from GameObject is overridden.
+ * Only carries the player's facing (1 left, 2 right) and health; nothing from GameObject is overridden.
  */
 public class Bullet extends GameObject {
-    public int hits;
-    public float angle;
+    public int facing;
+    public float health;
 
     public Bullet() {
     }

@@ -121,7 +121,7 @@ public class Chopper extends GameObject {
      * 0 to 4 qualify.
      */
     public void attackNearby() {
-        int playerFacing = this.stage.player.hits;
+        int playerFacing = this.stage.player.facing;
         if (this.sprite.frame < this.sprite.frameCount - 5) {
             int chopperX = this.sprite.x >> 16;
 

@@ -378,7 +378,7 @@ public class EnemySpawner {
     if (cap >= 5)
       cap = 5;
     int threshold = 0;
-    if (game.player.hits == 1) {
+    if (game.player.facing == 1) {
       if (otherSideCount < (int) (0.200D * limit))
         threshold = 16;
       else if (otherSideCount <= cap)
@@ -400,8 +400,8 @@ public class EnemySpawner {
     // 16 always picks the opposite side.
     roll &= 0xf;
     if (roll >= threshold)
-      return game.player.hits;
-    if (game.player.hits == 1)
+      return game.player.facing;
+    if (game.player.facing == 1)
       return 2;
     else
       return 1;

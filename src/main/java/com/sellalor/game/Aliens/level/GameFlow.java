@@ -98,13 +98,13 @@ public class GameFlow {
 
         if (resetProgress) {
             // Start with full health
-            scene.player.angle = 100.0F;
+            scene.player.health = 100.0F;
             GameState.health = 100;
         } else {
             if (GameState.health == 0) {
                 GameState.health = 100;
             }
-            scene.player.angle = GameState.health;
+            scene.player.health = GameState.health;
         }
 
         // Show the first-run screen once
@@ -179,13 +179,13 @@ public class GameFlow {
 
         if (keepHealth) {
             // Start with full health
-            scene.player.angle = 100.0F;
+            scene.player.health = 100.0F;
             GameState.health = 100;
         } else {
             if (GameState.health == 0) {
                 GameState.health = 100;
             }
-            scene.player.angle = GameState.health;
+            scene.player.health = GameState.health;
         }
 
         // Cleared before state 2 starts, because updatePlaying() feeds the transition every frame.

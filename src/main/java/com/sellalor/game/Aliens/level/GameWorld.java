@@ -148,9 +148,9 @@ public class GameWorld
     {
         if (phase > 0)
             if (bossActive)
-                background.onDrag(player.sprite.velocityX, player.sprite.screenX, player.hits);
+                background.onDrag(player.sprite.velocityX, player.sprite.screenX, player.facing);
             else
-                background.onDrag(0, player.sprite.screenX, player.hits);
+                background.onDrag(0, player.sprite.screenX, player.facing);
     }
 
     /**
@@ -266,11 +266,11 @@ public class GameWorld
     
     public void drawEffects()
     {
-        explosions.spawnAt(0, player.hits, player.sprite.x >> 16, player.sprite.y >> 16);
+        explosions.spawnAt(0, player.facing, player.sprite.x >> 16, player.sprite.y >> 16);
     }
     /**
      * Uses the first free bullet and returns false when all 10 are active, which fireWeapon passes
-     * on. The extra spawn is placed 27 px left when player.hits is 1, right otherwise, and 34 px
+     * on. The extra spawn is placed 27 px left when player.facing is 1, right otherwise, and 34 px
      * above sprite.screenY.
      */
     public boolean spawnBullet(int offsetType)
@@ -283,9 +283,9 @@ public class GameWorld
             bullets[i].setPosition(player.sprite.x >> 16, 260, 0);
             ScrollingEnemy shellsprite = bullets[i];
             shellsprite.sprite.flags = 0x1000 | shellsprite.sprite.flags;
-            bullets[i].setFacing(player.hits);
+            bullets[i].setFacing(player.facing);
             bullets[i].activate(GameState.weapon);
-            if (player.hits == 1)
+            if (player.facing == 1)
                 spawnEnemy((player.sprite.x >> 16) - 27, player.sprite.screenY - 34, 1, offsetType);
             else
                 spawnEnemy((player.sprite.x >> 16) + 27, player.sprite.screenY - 34, 2, offsetType);
@@ -346,7 +346,7 @@ public class GameWorld
     /**
      * An empty selection first calls cycleWeapon, and hasItem is checked on whatever is selected
      * afterwards. Groups 0–2 fire bullet kinds 0, 1 and 2. Weapons 9–14 start the laser on the
-     * side player.hits faces. If nothing fires and flags bit 4 is set, the empty sound plays.
+     * side player.facing faces. If nothing fires and flags bit 4 is set, the empty sound plays.
      */
     public boolean fireWeapon()
     {
@@ -383,10 +383,10 @@ public class GameWorld
             case 12:
             case 13:
             case 14:
-                if (player.hits == 2)
-                    pickups.start(player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.hits);
+                if (player.facing == 2)
+                    pickups.start(player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.facing);
                 else
-                    pickups.start(player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.hits);
+                    pickups.start(player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.facing);
                 break;
             }
         else
@@ -430,9 +430,9 @@ public class GameWorld
         if (count > 999)
             x += 7;
         GameState.drawNumber(count, x, 56, 14, 5, 1, GameState.numberFrames);
-        // A tap on the icon cycles weapons only while player.angle > 0 and not paused.
+        // A tap on the icon cycles weapons only while player.health > 0 and not paused.
         // refreshWeapon runs only if the selection actually changed.
-        if (checkAimHit() && player.angle > 0.0F)
+        if (checkAimHit() && player.health > 0.0F)
         {
             boolean flag = GameState.paused;
             if (!flag)

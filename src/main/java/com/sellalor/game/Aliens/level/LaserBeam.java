@@ -51,7 +51,7 @@ public class LaserBeam
 		int idx = 0;
 		int px = owner.player.sprite.x;
 		int lead = 0;
-		int lead2 = owner.player.hits;
+		int lead2 = owner.player.facing;
 		int dx;
 		int weaponEffect = 0;
 
@@ -107,9 +107,9 @@ public class LaserBeam
 			lead = GameState.screenWidth;
 
 		if(lead2 == 1)
-			owner.pickups.drawAt(owner.player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.hits, lead);
+			owner.pickups.drawAt(owner.player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.facing, lead);
 		else
-			owner.pickups.drawAt(owner.player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.hits, lead);
+			owner.pickups.drawAt(owner.player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.facing, lead);
 	}
 
 	private float chooseDamage()

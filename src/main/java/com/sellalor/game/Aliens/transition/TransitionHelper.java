@@ -31,9 +31,9 @@ public class TransitionHelper {
 	 */
 	public void update(int vx, int x) {
 		if (scene.bossActive)
-			scene.background.onDrag(vx, x, scene.player.hits);
+			scene.background.onDrag(vx, x, scene.player.facing);
 		else
-			scene.background.onDrag(0, x, scene.player.hits);
+			scene.background.onDrag(0, x, scene.player.facing);
 		if (ending)
 			rating.update();
 	}
