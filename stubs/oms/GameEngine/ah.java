@@ -4,7 +4,7 @@ package oms.GameEngine;
 import android.view.MotionEvent;
 
 /**
- * Touch input (GameController.soundManager), fed with c(MotionEvent) on the UI thread. What came
+ * Touch input (GameController.touchInput), fed with c(MotionEvent) on the UI thread. What came
  * in since the last z.g() becomes the frame's input there: four slots each of pointers that went
  * down, moved (with every sample) and went up, in the game's logical coordinates. An empty slot
  * has id -1.

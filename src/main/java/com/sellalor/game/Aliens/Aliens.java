@@ -135,22 +135,22 @@ public class Aliens extends Activity implements AdEventListener{
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
 	{
-		return controller.handleKeyDown(paramInt, paramKeyEvent);
+		return controller.handleKeyDown(keyCode, paramKeyEvent);
 	}
 
 	@Override
-	public boolean onKeyMultiple(int paramInt1, int paramInt2,
+	public boolean onKeyMultiple(int keyCode, int repeatCount,
 			KeyEvent paramKeyEvent)
 	{
-		return super.onKeyMultiple(paramInt1, paramInt2, paramKeyEvent);
+		return super.onKeyMultiple(keyCode, repeatCount, paramKeyEvent);
 	}
 
 	@Override
-	public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyUp(int keyCode, KeyEvent paramKeyEvent)
 	{
-		return controller.handleKeyUp(paramInt, paramKeyEvent);
+		return controller.handleKeyUp(keyCode, paramKeyEvent);
 	}
 
 	@Override

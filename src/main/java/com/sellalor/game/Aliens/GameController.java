@@ -18,29 +18,29 @@ import oms.GameEngine.ah;
 import oms.GameEngine.z;
 
 /**
- * Engine, menu, handler and sound manager are static, so the game thread and scenes reach them
+ * Engine, banner, handler and touch input are static, so the game thread and scenes reach them
  * without a reference. Constructing another controller replaces them.
  */
 public class GameController {
 	public static z gameEngine;
 	
-	public static AdBanner gameMenu = null;
+	public static AdBanner adBanner = null;
 	public static Handler uiHandler = null;
 	private GameThread gameThread;
 	public static int nextAction = 0;
-	public static ah soundManager;
+	public static ah touchInput;
 	private StateMachine stateMachine;
 	public static boolean moreGamesPending = false;
 	/**
-	 * nextAction chooses the branch in processPendingAction: 0 refreshes the menu and 1 runs
-	 * launchMoreGames. Nothing happens until initMenu has set gameMenu.
+	 * nextAction chooses the branch in processPendingAction: 0 refreshes the banner and 1 runs
+	 * launchMoreGames. Nothing happens until initMenu has set adBanner.
 	 */
-	public static void notifyMenu(boolean paramBoolean)
+	public static void notifyMenu(boolean visible)
 	{
-		if (gameMenu != null)
+		if (adBanner != null)
 		{
 			nextAction = 0;
-			gameMenu.setVisible(paramBoolean);
+			adBanner.setVisible(visible);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class GameController {
 		gameEngine.d().a(30, 2);
 		gameEngine.c().a(8);
 		gameEngine.renderer.a(-160, -20, 80, 20);
-		soundManager = new ah();
+		touchInput = new ah();
 
 		gameThread = null;
 	}
@@ -78,7 +78,7 @@ public class GameController {
 		Activity localActivity = gameEngine.a();
 		if (localActivity != null)
 		{
-			gameMenu.detach();
+			adBanner.detach();
 			Intent localIntent = new Intent(localActivity, MoreGames.class);
 			localActivity.startActivity(localIntent);
 		}
@@ -90,16 +90,16 @@ public class GameController {
 	public void initMenu(Activity paramActivity, AdEventListener paramAdEvtListener, Handler paramHandler, RelativeLayout paramRelativeLayout)
 	{
 		uiHandler = paramHandler;
-		gameMenu = new AdBanner(paramActivity, paramAdEvtListener, paramHandler, paramRelativeLayout);
+		adBanner = new AdBanner(paramActivity, paramAdEvtListener, paramHandler, paramRelativeLayout);
 	}
 	
-	public boolean handleKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean handleKeyDown(int keyCode, KeyEvent paramKeyEvent)
 	{
-		return stateMachine.handleKeyDown(paramInt);
+		return stateMachine.handleKeyDown(keyCode);
 	}
 	public boolean handleTouch(MotionEvent paramMotionEvent)
 	{
-		soundManager.c(paramMotionEvent);
+		touchInput.c(paramMotionEvent);
 		return true;
 	}
 	
@@ -108,8 +108,8 @@ public class GameController {
 		switch (nextAction)
 		{
 			case 0:
-				if (gameMenu != null)
-					gameMenu.refresh();
+				if (adBanner != null)
+					adBanner.refresh();
 				break;
 
 			case 1:
@@ -118,21 +118,21 @@ public class GameController {
 		}
 	}
 
-	public boolean handleKeyUp(int paramInt, KeyEvent paramKeyEvent)
+	public boolean handleKeyUp(int keyCode, KeyEvent paramKeyEvent)
 	{
-		return stateMachine.handleKeyUp(paramInt);
+		return stateMachine.handleKeyUp(keyCode);
 	}
 
 	/**
 	 * Acts once per requestMoreGames. The flag is cleared first, so later resumes do not attach
-	 * the menu again.
+	 * the banner again.
 	 */
 	public void finishMoreGames()
 	{
 		if (moreGamesPending)
 		{
 			moreGamesPending = false;
-			gameMenu.attach();
+			adBanner.attach();
 			gameEngine.g.a();
 		}
 	}
@@ -140,8 +140,8 @@ public class GameController {
 	public void pauseGame()
 	{
 		gameEngine.h();
-		if (gameMenu != null)
-			gameMenu.onPause();
+		if (adBanner != null)
+			adBanner.onPause();
 		GameState.pause();
 		GameState.paused = true;
 	}
@@ -166,7 +166,7 @@ public class GameController {
 	}
 	/**
 	 * Blocks until the game thread ends. An interrupt during join re-sets the interrupt flag and
-	 * the loop joins again. The menu is destroyed only when a thread existed.
+	 * the loop joins again. The banner is destroyed only when a thread existed.
 	 */
 	public void stopGame()
 	{
@@ -196,9 +196,9 @@ public class GameController {
 			while (true);
 			gameThread = null;
 			
-			if(gameMenu != null)
+			if(adBanner != null)
 			{
-				gameMenu.destroy();
+				adBanner.destroy();
 			}
 		}
 	}

@@ -54,10 +54,10 @@ public class StateMachine
      * Returning false leaves HOME (3), CALL (5), ENDCALL (6), CAMERA (27) and MENU (82) to the
      * system. VOLUME_UP (24) and VOLUME_DOWN (25) are consumed and passed as 0 and 1.
      */
-    public boolean handleKeyDown(int paramInt)
+    public boolean handleKeyDown(int keyCode)
     {
     	boolean  mark = true;
-	    	switch (paramInt)
+	    	switch (keyCode)
 	        {
 		        case 3:
 		        case 5:
@@ -75,7 +75,7 @@ public class StateMachine
 		        	mark = true;
 		            break;
 		        default:
-		        	GameController.gameEngine.e().a(paramInt);
+		        	GameController.gameEngine.e().a(keyCode);
 		        	mark = true;
 		            break;
 	    	}
@@ -98,10 +98,10 @@ public class StateMachine
      * Unlike key down, key up also returns 24 and 25 to the system, so their releases never reach
      * e().b.
      */
-    public boolean handleKeyUp(int paramInt)
+    public boolean handleKeyUp(int keyCode)
     {
     	boolean  mark = true;
-    	switch (paramInt)
+    	switch (keyCode)
         {
 	        case 3:
 	        case 5:
@@ -113,7 +113,7 @@ public class StateMachine
 	        	mark = false;
 	            break;
 	        default:
-	        	GameController.gameEngine.e().b(paramInt);
+	        	GameController.gameEngine.e().b(keyCode);
 	        	mark = true;
 	            break;
     	}

@@ -992,12 +992,12 @@ public class Alien extends Bullet {
     }
 
     public boolean isPlayerVisible() {
-        if (!GameState.inputLocked && GameController.soundManager.hasDown() && GameController.gameEngine.getScreen().isActive()) {
+        if (!GameState.inputLocked && GameController.touchInput.hasDown() && GameController.gameEngine.getScreen().isActive()) {
             // Checks up to four pointers; -1 marks an empty slot.
             for (int i = 0; i < 4; i++) {
-                if (GameController.soundManager.getDownId(i) != -1) {
-                    int touchX = GameController.soundManager.getDownX(i);
-                    int touchY = GameController.soundManager.getDownY(i);
+                if (GameController.touchInput.getDownId(i) != -1) {
+                    int touchX = GameController.touchInput.getDownX(i);
+                    int touchY = GameController.touchInput.getDownY(i);
                     // Any active touch inside buttonRects[0] widened by 16 px makes this return
                     // false.
                     if (touchX <= Bounds.buttonRects[0][1] + 16 && touchY < Bounds.buttonRects[0][2] + 16) {

@@ -373,33 +373,33 @@ public class GameFlow {
             case kindZero:
 
                 // Touch events of type 0
-                if (GameController.soundManager.hasDown()) {
+                if (GameController.touchInput.hasDown()) {
                     // Four event slots are polled; -1 marks an empty slot. Every event is offered
                     // to all four buttons.
                     for (int i = 0; i < 4; i++) {
                         final int pointerId =
-                                GameController.soundManager.getDownId(i);
+                                GameController.touchInput.getDownId(i);
                         if (pointerId != -1) {
                             for (int j = 0; j < 4; j++) {
                                 actors[j].handleInput(
                                         kindZero,
                                         pointerId,
-                                        GameController.soundManager.getDownX(i),
-                                        GameController.soundManager.getDownY(i));
+                                        GameController.touchInput.getDownX(i),
+                                        GameController.touchInput.getDownY(i));
                             }
                         }
                     }
                 }
 
                 // Touch events of type 2, using the last recorded position
-                if (GameController.soundManager.hasMove()) {
+                if (GameController.touchInput.hasMove()) {
 
                     for (int i = 0; i < 4; i++) {
                         final int actionCount =
-                                GameController.soundManager.getMoveId(i);
+                                GameController.touchInput.getMoveId(i);
                         if (actionCount != -1) {
                             int actionIndex =
-                                    GameController.soundManager.getMoveCount(i);
+                                    GameController.touchInput.getMoveCount(i);
                             // getMoveCount(i) counts the recorded positions, so the last one is at
                             // index count - 1. A count of 0 has no position and is skipped.
                             if (actionIndex >= 1) {
@@ -408,8 +408,8 @@ public class GameFlow {
                                     actors[j].handleInput(
                                             kindTwo,
                                             actionCount,
-                                            GameController.soundManager.getMoveX(i, actionIndex),
-                                            GameController.soundManager.getMoveY(i, actionIndex));
+                                            GameController.touchInput.getMoveX(i, actionIndex),
+                                            GameController.touchInput.getMoveY(i, actionIndex));
                                 }
                             }
                         }
@@ -417,17 +417,17 @@ public class GameFlow {
                 }
 
                 // Touch events of type 1
-                if (GameController.soundManager.hasUp()) {
+                if (GameController.touchInput.hasUp()) {
                     for (int i = 0; i < 4; i++) {
                         final int pointerId =
-                                GameController.soundManager.getUpId(i);
+                                GameController.touchInput.getUpId(i);
                         if (pointerId != -1) {
                             for (int j = 0; j < 4; j++) {
                                 actors[j].handleInput(
                                         kindOne,
                                         pointerId,
-                                        GameController.soundManager.getUpX(i),
-                                        GameController.soundManager.getUpY(i));
+                                        GameController.touchInput.getUpX(i),
+                                        GameController.touchInput.getUpY(i));
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package com.sellalor.game.Aliens.level;
 
 import static com.sellalor.game.Aliens.GameController.gameEngine;
-import static com.sellalor.game.Aliens.GameController.soundManager;
+import static com.sellalor.game.Aliens.GameController.touchInput;
 
 import com.sellalor.game.Aliens.animation.Gun0cAnimation;
 import com.sellalor.game.Aliens.core.Effects;
@@ -159,13 +159,13 @@ public class GameWorld
      */
     private boolean checkAimHit()
     {
-        if (soundManager.hasDown())
+        if (touchInput.hasDown())
         {
             for (int i = 0; i < 4; i++)
             {
-                if (soundManager.getDownId(i) == -1)
+                if (touchInput.getDownId(i) == -1)
                     continue;
-                if (GameState.checkAim(soundManager.getDownX(i), soundManager.getDownY(i), weaponSelector.lastFrame, weaponSelector.x, weaponSelector.y))
+                if (GameState.checkAim(touchInput.getDownX(i), touchInput.getDownY(i), weaponSelector.lastFrame, weaponSelector.x, weaponSelector.y))
                     return true;
             }
 
@@ -203,9 +203,9 @@ public class GameWorld
      * Clamped to 0..999999, so negative amounts never push the score below zero. For example,
      * 999990 + 50 stays 999999.
      */
-    public void addScore(int paramInt)
+    public void addScore(int points)
     {
-    	GameState.score = paramInt + GameState.score;
+    	GameState.score = points + GameState.score;
         if (GameState.score < 0)
         	GameState.score = 0;
         else

@@ -74,7 +74,7 @@ public class HouseDoor extends GameObject {
      * box. A hit plays a sound and, except in action 4, sends the player toward the door.
      */
     private boolean checkHit() {
-        if (!GameController.soundManager.hasDown() || !this.player.isActive()) {
+        if (!GameController.touchInput.hasDown() || !this.player.isActive()) {
             return false;
         }
         if (GameState.paused) {
@@ -94,9 +94,9 @@ public class HouseDoor extends GameObject {
 
         // Test each of the four pointers against the door's box
         for (int pointer = 0; pointer < 4; ++pointer) {
-            if (GameController.soundManager.getDownId(pointer) != -1) {
-                int touchX = GameController.soundManager.getDownX(pointer);
-                int touchY = GameController.soundManager.getDownY(pointer);
+            if (GameController.touchInput.getDownId(pointer) != -1) {
+                int touchX = GameController.touchInput.getDownX(pointer);
+                int touchY = GameController.touchInput.getDownY(pointer);
                 // Each touch is tested as a 16-pixel square against the door box.
                 if (Collision.overlap(boxX, this.sprite.screenX, boxWidth, 16, touchX, 16) && Collision.overlap(boxY, doorY, boxHeight, 16, touchY, 16)) {
                     if (this.sprite.state != 4) {
@@ -126,7 +126,7 @@ public class HouseDoor extends GameObject {
      * active, and with no sound or other side effect.
      */
     private boolean checkContact() {
-        if (!GameController.soundManager.hasDown() || !GameController.gameEngine.doorSwitch.isOn()) {
+        if (!GameController.touchInput.hasDown() || !GameController.gameEngine.doorSwitch.isOn()) {
             return false;
         }
         if (GameState.paused) {
@@ -144,9 +144,9 @@ public class HouseDoor extends GameObject {
         int boxHeight = this.sprite.boxHeight;
 
         for (int pointer = 0; pointer < 4; ++pointer) {
-            if (GameController.soundManager.getDownId(pointer) != -1) {
-                int touchX = GameController.soundManager.getDownX(pointer);
-                int touchY = GameController.soundManager.getDownY(pointer);
+            if (GameController.touchInput.getDownId(pointer) != -1) {
+                int touchX = GameController.touchInput.getDownX(pointer);
+                int touchY = GameController.touchInput.getDownY(pointer);
                 if (Collision.overlap(boxX, this.sprite.screenX, boxWidth, 16, touchX, 16) && Collision.overlap(boxY, doorY, boxHeight, 16, touchY, 16)) {
                     return true;
                 }

@@ -44,9 +44,9 @@ public class MoundStage extends oms.GameEngine.GameObject
 		sprite.timings = timings;
 	}
 	
-	public void fire(int paramInt1, int paramInt2, int paramInt3)
+	public void fire(int x, int y, int side)
     {
-        setPosition(paramInt1, paramInt2, 0);
+        setPosition(x, y, 0);
         sprite.flags = 0x3000 | sprite.flags;
         sprite.layer = 4;
     }

@@ -56,51 +56,51 @@ public class MenuPanel {
 		int startButton = (showAll ? 0 : 2);
 		int id;
 		
-		if (GameController.soundManager.hasDown()) {
+		if (GameController.touchInput.hasDown()) {
 			// Four pointer slots are polled. A slot whose id is -1 holds no pointer and is
 			// skipped.
 			for (i = 0; i < 4; i++) {
-				if ((id = GameController.soundManager.getDownId(i)) != -1) {
+				if ((id = GameController.touchInput.getDownId(i)) != -1) {
 					for (int j = startButton; j < buttonCount; j++) {
-						buttons[j].onTouch(0, id, GameController.soundManager.getDownX(i), GameController.soundManager.getDownY(i));
+						buttons[j].onTouch(0, id, GameController.touchInput.getDownX(i), GameController.touchInput.getDownY(i));
 					}
 
 					for (int j = 0; j < panelCount; j++) {
-						panels[j].onTouch(0, id, GameController.soundManager.getDownX(i), GameController.soundManager.getDownY(i));
+						panels[j].onTouch(0, id, GameController.touchInput.getDownX(i), GameController.touchInput.getDownY(i));
 					}
 				}
 			}
 		}
 		
-		if (GameController.soundManager.hasMove()) {
+		if (GameController.touchInput.hasMove()) {
 			for (i = 0; i < 4; i++) {
-				if ((id = GameController.soundManager.getMoveId(i)) != -1) {
-					int moveId = GameController.soundManager.getMoveCount(i);
+				if ((id = GameController.touchInput.getMoveId(i)) != -1) {
+					int moveId = GameController.touchInput.getMoveCount(i);
 					
 					// Buttons get the newest move sample, at index moveCount - 1. A slot with no
 					// samples is skipped, so no index -1 is read.
 					if (moveId >= 1) {
 						for (int j = startButton; j < buttonCount; j++) {
-							buttons[j].onTouch(2, id, GameController.soundManager.getMoveX(i, moveId - 1), GameController.soundManager.getMoveY(i, moveId - 1));
+							buttons[j].onTouch(2, id, GameController.touchInput.getMoveX(i, moveId - 1), GameController.touchInput.getMoveY(i, moveId - 1));
 						}
 	
 						for (int j = 0; j < panelCount; j++) {
-							panels[j].onTouch(2, id, GameController.soundManager.getMoveX(i, moveId - 1), GameController.soundManager.getMoveY(i, moveId - 1));
+							panels[j].onTouch(2, id, GameController.touchInput.getMoveX(i, moveId - 1), GameController.touchInput.getMoveY(i, moveId - 1));
 						}
 					}
 				}
 			}
 		}
 
-		if (GameController.soundManager.hasUp()) {
+		if (GameController.touchInput.hasUp()) {
 			for (i = 0; i < 4; i++) {
-				if ((id = GameController.soundManager.getUpId(i)) != -1) {
+				if ((id = GameController.touchInput.getUpId(i)) != -1) {
 					for (int j = startButton; j < buttonCount; j++) {
-						buttons[j].onTouch(1, id, GameController.soundManager.getUpX(i), GameController.soundManager.getUpY(i));
+						buttons[j].onTouch(1, id, GameController.touchInput.getUpX(i), GameController.touchInput.getUpY(i));
 					}
 
 					for (int j = 0; j < panelCount; j++) {
-						panels[j].onTouch(1, id, GameController.soundManager.getUpX(i), GameController.soundManager.getUpY(i));
+						panels[j].onTouch(1, id, GameController.touchInput.getUpX(i), GameController.touchInput.getUpY(i));
 					}
 				}
 			}

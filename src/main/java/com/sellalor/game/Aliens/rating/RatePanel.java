@@ -32,11 +32,11 @@ public class RatePanel {
 		int x;
 		int y;
 		
-		if (GameController.soundManager.hasDown()) {
+		if (GameController.touchInput.hasDown()) {
 			for (int i = 0; i < 4; i++) {
-				if (GameController.soundManager.getDownId(i) != -1) {
-					x = GameController.soundManager.getDownX(i);
-					y = GameController.soundManager.getDownY(i);
+				if (GameController.touchInput.getDownId(i) != -1) {
+					x = GameController.touchInput.getDownX(i);
+					y = GameController.touchInput.getDownY(i);
 					
 					for (int j = 0; j < 3; j++) {
 						// -1 means not lit. Each pointer lights at most one star, but several

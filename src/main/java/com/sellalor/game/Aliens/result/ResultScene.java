@@ -109,34 +109,34 @@ public class ResultScene {
 	private void handleTouch() {
 		int id;
 
-		if (GameController.soundManager.hasDown()) {
+		if (GameController.touchInput.hasDown()) {
 			for (int i = 0; i < 4; i++) {
-				if ((id = GameController.soundManager.getDownId(i)) != -1) {
+				if ((id = GameController.touchInput.getDownId(i)) != -1) {
 					for (int j = 0; j < 4; j++) {
-						buttons[j].handleInput(0, id, GameController.soundManager.getDownX(i), GameController.soundManager.getDownY(i));
+						buttons[j].handleInput(0, id, GameController.touchInput.getDownX(i), GameController.touchInput.getDownY(i));
 					}
 				}
 			}
 		}
 
-		if (GameController.soundManager.hasMove()) {
+		if (GameController.touchInput.hasMove()) {
 			for (int i = 0; i < 4; i++) {
-				if ((id = GameController.soundManager.getMoveId(i)) != -1) {
-					int count = GameController.soundManager.getMoveCount(i);
+				if ((id = GameController.touchInput.getMoveId(i)) != -1) {
+					int count = GameController.touchInput.getMoveCount(i);
 					if (count >= 1) {
 						for (int j = 0; j < 4; j++) {
-							buttons[j].handleInput(2, id, GameController.soundManager.getMoveX(i, count - 1), GameController.soundManager.getMoveY(i, count - 1));
+							buttons[j].handleInput(2, id, GameController.touchInput.getMoveX(i, count - 1), GameController.touchInput.getMoveY(i, count - 1));
 						}
 					}
 				}
 			}
 		}
 
-		if (GameController.soundManager.hasUp()) {
+		if (GameController.touchInput.hasUp()) {
 			for (int i = 0; i < 4; i++) {
-				if ((id = GameController.soundManager.getUpId(i)) != -1) {
+				if ((id = GameController.touchInput.getUpId(i)) != -1) {
 					for (int j = 0; j < 4; j++) {
-						buttons[j].handleInput(1, id, GameController.soundManager.getUpX(i), GameController.soundManager.getUpY(i));
+						buttons[j].handleInput(1, id, GameController.touchInput.getUpX(i), GameController.touchInput.getUpY(i));
 					}
 				}
 			}

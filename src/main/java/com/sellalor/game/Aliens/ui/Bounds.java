@@ -81,11 +81,11 @@ public class Bounds {
 		else
 			buttonRects[3][0] = R.drawable.act_menu0103;
 
-		if (GameController.soundManager.hasDown()) {
+		if (GameController.touchInput.hasDown()) {
 			for (int i = 0; i < 4; i++) {
-				if (GameController.soundManager.getDownId(i) != -1) {
-					int x = GameController.soundManager.getDownX(i);
-					int y = GameController.soundManager.getDownY(i);
+				if (GameController.touchInput.getDownId(i) != -1) {
+					int x = GameController.touchInput.getDownX(i);
+					int y = GameController.touchInput.getDownY(i);
 					for (int row = faceRows[face][0]; row < faceRows[face][1]; row++) {
 						if (GameController.gameEngine.renderer.hitTest(x, y, 0, 0, 0, 0,
 								buttonRects[row][0], buttonRects[row][1], buttonRects[row][2])) {

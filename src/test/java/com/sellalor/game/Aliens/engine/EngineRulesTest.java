@@ -139,9 +139,9 @@ public class EngineRulesTest {
         touch(MotionEvent.ACTION_MOVE, 150, 560, 1002, 570);
         touch(MotionEvent.ACTION_POINTER_UP | second, 150, 560, 1002, 570);
         engine.g();
-        int slot = GameController.soundManager.getMoveId(0) == 1 ? 0 : 1;
-        int n = GameController.soundManager.getMoveCount(slot);
-        assertEquals("newest move sample", 285, GameController.soundManager.getMoveY(slot, n - 1));
+        int slot = GameController.touchInput.getMoveId(0) == 1 ? 0 : 1;
+        int n = GameController.touchInput.getMoveCount(slot);
+        assertEquals("newest move sample", 285, GameController.touchInput.getMoveY(slot, n - 1));
         GameState.drawDialogs(panels, 0, 2);
         touch(MotionEvent.ACTION_UP, 150, 560);
         engine.g();
