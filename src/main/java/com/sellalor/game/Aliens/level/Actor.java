@@ -94,7 +94,7 @@ public class Actor extends GameObject {
         int nearest = -1;
         int nearestDistance = 0;
         for (int i = 0; i < 15; i++) {
-            Invader enemy = this.stage.items[i];
+            Invader enemy = this.stage.invaders[i];
             if (!enemy.sprite.active || !enemy.isHittable())
                 continue;
             int enemyX = enemy.sprite.x >> 16;
@@ -107,7 +107,7 @@ public class Actor extends GameObject {
             }
         }
         if (nearest != -1) {
-            this.stage.items[nearest].hit(weaponDamage[this.weapon], this.weapon, this.shot);
+            this.stage.invaders[nearest].hit(weaponDamage[this.weapon], this.weapon, this.shot);
             this.remove();
         }
     }

@@ -327,13 +327,13 @@ public class Alien extends Bullet {
                 game.background.houses[this.targetIndex].active = false;
                 // Particles are placed in screen pixels: world x minus the renderer offset in
                 // whole pixels (>> 16), and 80 px above the sprite.
-                game.particles.choose(this.targetX - (GameController.gameEngine.renderer.getOffsetX(0) >> 16), this.sprite.screenY - 80);
+                game.weaponPicker.choose(this.targetX - (GameController.gameEngine.renderer.getOffsetX(0) >> 16), this.sprite.screenY - 80);
             }
 
 
             if (this.isAnimationFinished()) {
                 game.background.houses[this.targetIndex].active = false;
-                game.particles.choose(this.targetX - (GameController.gameEngine.renderer.getOffsetX(0) >> 16), this.sprite.screenY - 80);
+                game.weaponPicker.choose(this.targetX - (GameController.gameEngine.renderer.getOffsetX(0) >> 16), this.sprite.screenY - 80);
             }
         }
         if ((GameState.keysHeld & 1) != 0) {
@@ -500,7 +500,7 @@ public class Alien extends Bullet {
         if ((GameState.keysPressed & 16) != 0) {
             if (sprite.state != 14 && sprite.state != 13) {
                 this.setAction(13, 0);
-                this.game.drawEffects();
+                this.game.startSpecial();
                 GameState.specialCount++;
                 // specialCount runs 0..50; the 51st press wraps it to 0.
                 if (GameState.specialCount > 50) {
@@ -814,7 +814,7 @@ public class Alien extends Bullet {
             this.setAction(9, 0);
             Effects.playDeath();
             Effects.playGameOver();
-            this.game.collisions.spawn(sprite.x >> 16, sprite.y >> 16, facing);
+            this.game.gibs.spawn(sprite.x >> 16, sprite.y >> 16, facing);
         } else if (!deathSoundPlayed) {
             Effects.playHurt();
 
@@ -826,7 +826,7 @@ public class Alien extends Bullet {
         // Spawns a marker 50 px above the sprite at most once per three ticks spent in states 4 or
         // 5.
         if (cooldown == 0) {
-            game.scheduler.spawn(sprite.x >> 16, (sprite.y >> 16) - 50, 2);
+            game.blood.spawn(sprite.x >> 16, (sprite.y >> 16) - 50, 2);
             cooldown = 3;
         }
     }

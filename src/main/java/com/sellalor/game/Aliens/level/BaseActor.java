@@ -67,12 +67,12 @@ public abstract class BaseActor extends GameObject {
             // Actors are dropped once more than 150 pixels past either screen edge.
             if (offset < -150 || offset > GameState.screenWidth + 150) {
                 this.remove();
-                if (this.stage != null && this.stage.hud.spawned > 0) {
+                if (this.stage != null && this.stage.spawner.spawned > 0) {
                     // Only actors with cooldown left give a count back to the stage, and kind 2
                     // also takes one from the bonus.
                     if (this.cooldown > 0.0F) {
                         GameWorld world = this.stage;
-                        --world.hud.spawned;
+                        --world.spawner.spawned;
                         if (this.kind == 2) {
                             EnemySpawner.addBonus(-1);
                         }

@@ -9,7 +9,7 @@ import org.sellalor.game.ha.Aliens.R;
 
 /**
  * An effect whose frames follow the difficulty: it plays its first animation, then during the
- * second alerts nearby items and removes itself when that animation ends.
+ * second alerts nearby enemies and removes itself when that animation ends.
  */
 public class Chopper extends GameObject {
     /**
@@ -125,19 +125,19 @@ public class Chopper extends GameObject {
         if (this.sprite.frame < this.sprite.frameCount - 5) {
             int chopperX = this.sprite.x >> 16;
 
-            // stage.items must hold at least 15 entries.
+            // stage.invaders must hold at least 15 entries.
             for (int index = 0; index < 15; ++index) {
-                if (this.stage.items[index].sprite.active && this.stage.items[index].tryAlert()) {
-                    int distance = Math.abs((this.stage.items[index].sprite.x >> 16) - chopperX);
+                if (this.stage.invaders[index].sprite.active && this.stage.invaders[index].tryAlert()) {
+                    int distance = Math.abs((this.stage.invaders[index].sprite.x >> 16) - chopperX);
                     // Items facing the same way as the player react only within 8 pixels, the
                     // others within scoreTable[level] pixels (114 to 130); the boolean tells alert
                     // which case applied.
-                    if (this.stage.items[index].facing == playerFacing) {
+                    if (this.stage.invaders[index].facing == playerFacing) {
                         if (distance <= 8) {
-                            this.stage.items[index].alert(this.currentRange(), this.sprite.frame, true);
+                            this.stage.invaders[index].alert(this.currentRange(), this.sprite.frame, true);
                         }
                     } else if (scoreTable[this.level] >= distance) {
-                        this.stage.items[index].alert(this.currentRange(), this.sprite.frame, false);
+                        this.stage.invaders[index].alert(this.currentRange(), this.sprite.frame, false);
                     }
                 }
             }

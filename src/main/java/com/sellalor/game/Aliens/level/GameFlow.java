@@ -329,7 +329,7 @@ public class GameFlow {
 
     /**
      * States 4 and 5 draw their own screens, so the overlay is skipped. In loop state 2 it is
-     * drawn only once bossActive is set.
+     * drawn only once walkInDone is set.
      */
     private void refreshOverlay() {
         switch (currentState) {
@@ -338,7 +338,7 @@ public class GameFlow {
                 break;
             default:
                 if (nextState == 2) {
-                    if (scene.bossActive) {
+                    if (scene.walkInDone) {
                         overlay.draw();
                     }
                 } else {
@@ -786,11 +786,11 @@ public class GameFlow {
                     handleRetry();
                     break;
                 case 22:
-                    // In loop state 1 this only enables the boss. From level 14 on, the ending
+                    // In loop state 1 this only marks the walk-in done. From level 14 on, the ending
                     // plays once unless already seen or skipped, and state 6 blocks touch input
                     // while it runs.
                     if (nextState == 1) {
-                        scene.bossActive = true;
+                        scene.walkInDone = true;
                     } else {
                         if (GameState.level >= 14) {
                             // Play the ending once
@@ -802,10 +802,10 @@ public class GameFlow {
                                 transition.startEnding();
                                 enterState(kindSix);
                             } else {
-                                scene.bossActive = true;
+                                scene.walkInDone = true;
                             }
                         } else {
-                            scene.bossActive = true;
+                            scene.walkInDone = true;
                         }
                     }
                     break;
@@ -816,11 +816,11 @@ public class GameFlow {
     }
 
     /**
-     * Returns to play with the boss enabled and the transition finished.
+     * Returns to play with the walk-in done and the transition finished.
      */
     public void handleRetry() {
         enterState(kindZero);
-        scene.bossActive = true;
+        scene.walkInDone = true;
         transition.finish();
     }
 

@@ -20,22 +20,22 @@ public class GameWorld
 	 * and is reused, so firing and spawning allocate nothing.
 	 */
 	public final int bulletCapacity = 10;
-	public final int enemyCapacity = 16;
+	public final int shellCapacity = 16;
 
-    public boolean bossActive;
-    public EnemySpawner hud;
+    public boolean walkInDone;
+    public EnemySpawner spawner;
 
     public Alien player;
-    public Invader items[];
+    public Invader invaders[];
     public ScrollingEnemy bullets[];
     public RoadScroller background;
-    public Screen data;
-    public ObjectSpawner collisions;
-    public BloodEffectPool scheduler;
-    public WeaponPicker particles;
-    public ShellSprite enemies[];
-    public LaserBeam pickups;
-    public Chopper explosions;
+    public Screen weaponStore;
+    public ObjectSpawner gibs;
+    public BloodEffectPool blood;
+    public WeaponPicker weaponPicker;
+    public ShellSprite shells[];
+    public LaserBeam laser;
+    public Chopper chopper;
     public FrameAnimator weaponSelector;
     private int phase;
     /**
@@ -72,52 +72,52 @@ public class GameWorld
             R.drawable.act_num0106, R.drawable.act_num0107, R.drawable.act_num0108, R.drawable.act_num0109, R.drawable.act_num010a
         };	
 	/**
-	 * items aliases hud.enemies, so it can only be taken after hud exists. Phase starts at 1 until
+	 * invaders aliases spawner.enemies, so it can only be taken after spawner exists. Phase starts at 1 until
 	 * startStage sets it.
 	 */
 	public GameWorld()
     {
-        data = GameState.screen;
+        weaponStore = GameState.screen;
         player = new Alien(this);
         player.reset();
-        hud = new EnemySpawner(this);
-        items = hud.enemies;
+        spawner = new EnemySpawner(this);
+        invaders = spawner.enemies;
         bullets = new ScrollingEnemy[bulletCapacity];
         for (int i = 0; i < bulletCapacity; i++)
             bullets[i] = new ScrollingEnemy(this);
 
         background = new RoadScroller(this);
-        scheduler = new BloodEffectPool();
-        collisions = new ObjectSpawner();
-        particles = new WeaponPicker(this);
+        blood = new BloodEffectPool();
+        gibs = new ObjectSpawner();
+        weaponPicker = new WeaponPicker(this);
         weaponSelector = new FrameAnimator();
-        enemies = new ShellSprite[enemyCapacity];
-        for (int i = 0; i < enemyCapacity; i++)
-            enemies[i] = new ShellSprite();
-        pickups = new LaserBeam(this);
-        explosions = new Chopper(this);
+        shells = new ShellSprite[shellCapacity];
+        for (int i = 0; i < shellCapacity; i++)
+            shells[i] = new ShellSprite();
+        laser = new LaserBeam(this);
+        chopper = new Chopper(this);
         phase = 1;
     }
 
     /**
-     * Runs only when not paused. Back passes go enemies, player, background, hud, then bullets,
+     * Runs only when not paused. Back passes go shells, player, background, spawner, then bullets,
      * and drawEntities repeats that order for the front passes. player.saveState happens only
      * here.
      */
     private void updateEntities()
     {
-        for (int i = 0; i < enemyCapacity; i++)
-			if (enemies[i].sprite.active)
+        for (int i = 0; i < shellCapacity; i++)
+			if (shells[i].sprite.active)
 			{
-				enemies[i].move(gameEngine.renderer);
-				enemies[i].animate(gameEngine.renderer);
+				shells[i].move(gameEngine.renderer);
+				shells[i].animate(gameEngine.renderer);
 			}
 
     	player.move(gameEngine.renderer);
         player.saveState();
         player.animate(gameEngine.renderer);
         drawBackground();
-        hud.update();
+        spawner.update();
         for (int i = 0; i < bulletCapacity; i++)
 			if (bullets[i].sprite.active)
 			{
@@ -127,27 +127,27 @@ public class GameWorld
     }
     private void drawEntities()
     {
-        for (int i = 0; i < enemyCapacity; i++)
-			if (enemies[i].sprite.active)
-				enemies[i].draw(gameEngine.renderer);
+        for (int i = 0; i < shellCapacity; i++)
+			if (shells[i].sprite.active)
+				shells[i].draw(gameEngine.renderer);
 		
 		player.draw(gameEngine.renderer);			
 
-		hud.draw();
+		spawner.draw();
         for (int i = 0; i < bulletCapacity; i++)
 			if (bullets[i].sprite.active)
 				bullets[i].draw(gameEngine.renderer);
     }
-    private void updateHudIfPaused()
+    private void updateWaves()
     {
-        if (bossActive)
-            hud.updateWaves();
+        if (walkInDone)
+            spawner.updateWaves();
     }
 
     private void drawBackground()
     {
         if (phase > 0)
-            if (bossActive)
+            if (walkInDone)
                 background.onDrag(player.sprite.velocityX, player.sprite.screenX, player.facing);
             else
                 background.onDrag(0, player.sprite.screenX, player.facing);
@@ -214,45 +214,45 @@ public class GameWorld
     }
     public void setItemValue(int type, int amount)
     {
-        data.setItemValue(type, amount);
+        weaponStore.setItemValue(type, amount);
     }
     /**
-     * Uses the first free enemy slot. With all 16 busy, the spawn is dropped.
+     * Uses the first free shell slot. With all 16 busy, the spawn is dropped.
      */
-    public void spawnEnemy(int x, int y, int i, int j)
+    public void spawnShell(int x, int y, int mirror, int type)
     {
-        for (int k = 0; k < enemyCapacity; k++)
+        for (int k = 0; k < shellCapacity; k++)
         {
-            if (enemies[k].sprite.active)
+            if (shells[k].sprite.active)
                 continue;
-            enemies[k].launch(x, y, i, j);
+            shells[k].launch(x, y, mirror, type);
             break;
         }
     }
 
     public int getItemCount(int type)
     {
-        return data.getItemCount(type);
+        return weaponStore.getItemCount(type);
     }
     /**
      * When paused, entities are not updated, player.syncState runs instead, and the background is
      * drawn here because updateEntities is skipped. Waves advance only when not paused, phase > 0
-     * and bossActive.
+     * and walkInDone.
      */
     public void update()
     {
         if (!GameState.paused && phase > 0)
-            updateHudIfPaused();
+            updateWaves();
         updateHud();
-        explosions.tick();
-        pickups.update();
+        chopper.tick();
+        laser.update();
         if (!GameState.paused)
             updateEntities();
         else
             player.syncState();
-        scheduler.renderAll();
-        collisions.draw();
-        particles.tick();
+        blood.renderAll();
+        gibs.draw();
+        weaponPicker.tick();
         if (GameState.paused)
             drawBackground();
         drawEntities();
@@ -261,19 +261,19 @@ public class GameWorld
 
     public void setItemCount(int type, int amount)
     {
-        data.setItemCount(type, amount);
+        weaponStore.setItemCount(type, amount);
     }
     
-    public void drawEffects()
+    public void startSpecial()
     {
-        explosions.spawnAt(0, player.facing, player.sprite.x >> 16, player.sprite.y >> 16);
+        chopper.spawnAt(0, player.facing, player.sprite.x >> 16, player.sprite.y >> 16);
     }
     /**
      * Uses the first free bullet and returns false when all 10 are active, which fireWeapon passes
      * on. The extra spawn is placed 27 px left when player.facing is 1, right otherwise, and 34 px
      * above sprite.screenY.
      */
-    public boolean spawnBullet(int offsetType)
+    public boolean spawnBullet(int shellType)
     {
         for (int i = 0; i < bulletCapacity; i++)
 	
@@ -281,14 +281,13 @@ public class GameWorld
             if (bullets[i].sprite.active)
                 continue;
             bullets[i].setPosition(player.sprite.x >> 16, 260, 0);
-            ScrollingEnemy shellsprite = bullets[i];
-            shellsprite.sprite.flags = 0x1000 | shellsprite.sprite.flags;
+            bullets[i].sprite.flags = 0x1000 | bullets[i].sprite.flags;
             bullets[i].setFacing(player.facing);
             bullets[i].activate(GameState.weapon);
             if (player.facing == 1)
-                spawnEnemy((player.sprite.x >> 16) - 27, player.sprite.screenY - 34, 1, offsetType);
+                spawnShell((player.sprite.x >> 16) - 27, player.sprite.screenY - 34, 1, shellType);
             else
-                spawnEnemy((player.sprite.x >> 16) + 27, player.sprite.screenY - 34, 2, offsetType);
+                spawnShell((player.sprite.x >> 16) + 27, player.sprite.screenY - 34, 2, shellType);
             return true;
         }
 
@@ -303,16 +302,16 @@ public class GameWorld
     {
         int col = 4;
         this.phase = phase;
-        hud.startWave(stage, phase);
-        scheduler.updateAll();
+        spawner.startWave(stage, phase);
+        blood.updateAll();
         player.remove();
         player.setPosition(-60, 260, 0);
         player.reset();
-        bossActive = false;
+        walkInDone = false;
         for (int j = 0; j < bulletCapacity; j++)
             bullets[j].remove();
 
-        collisions.update();
+        gibs.update();
         if (phase > 0)
         {
             background.reset(11, 5);
@@ -322,8 +321,8 @@ public class GameWorld
             background.reset(4, 0);
             player.finished = true;
         }
-        for (int j = 0; j < enemyCapacity; j++)
-            enemies[j].remove();
+        for (int j = 0; j < shellCapacity; j++)
+            shells[j].remove();
 
         // Passes the weapon group, plus one when the selected weapon has no ammo.
         int i = GameState.weapon / 3;
@@ -350,10 +349,10 @@ public class GameWorld
      */
     public boolean fireWeapon()
     {
-        if (data.getItemCount(GameState.weapon) == 0)
+        if (weaponStore.getItemCount(GameState.weapon) == 0)
             cycleWeapon();
-        boolean flag = data.hasItem(GameState.weapon);
-        if (flag)
+        boolean fired = weaponStore.hasItem(GameState.weapon);
+        if (fired)
             switch (GameState.weapon)
             {
             default:
@@ -362,19 +361,19 @@ public class GameWorld
             case 0:
             case 1:
             case 2:
-                flag = spawnBullet(0);
+                fired = spawnBullet(0);
                 break;
 
             case 3:
             case 4:
             case 5:
-                flag = spawnBullet(1);
+                fired = spawnBullet(1);
                 break;
 
             case 6:
             case 7:
             case 8:
-                flag = spawnBullet(2);
+                fired = spawnBullet(2);
                 break;
 
             case 9:
@@ -384,15 +383,15 @@ public class GameWorld
             case 13:
             case 14:
                 if (player.facing == 2)
-                    pickups.start(player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.facing);
+                    laser.start(player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.facing);
                 else
-                    pickups.start(player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.facing);
+                    laser.start(player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], player.facing);
                 break;
             }
         else
         if ((GameState.flags & 4) != 0)
             Effects.playEmpty();
-        return flag;
+        return fired;
     }
 
     public void selectWeapon(int selected)
@@ -402,7 +401,7 @@ public class GameWorld
 
     public void setItemCountAt(int type, int amount)
     {
-        data.setItemCountAt(type, amount);
+        weaponStore.setItemCountAt(type, amount);
     }
 
     /**
@@ -434,8 +433,7 @@ public class GameWorld
         // refreshWeapon runs only if the selection actually changed.
         if (checkAimHit() && player.health > 0.0F)
         {
-            boolean flag = GameState.paused;
-            if (!flag)
+            if (!GameState.paused)
             {
                 int i = GameState.weapon;
                 cycleWeapon();
@@ -449,7 +447,7 @@ public class GameWorld
 
     public void setItemDirect(int type, int amount)
     {
-        data.setItemDirect(type, amount);
+        weaponStore.setItemDirect(type, amount);
     }
 
     /**
@@ -468,12 +466,12 @@ public class GameWorld
             int k = i * 3 + 2;
             while (k >= i * 3)
             {
-                if (data.isLocked(k))
+                if (weaponStore.isLocked(k))
                 {
                     k--;
                     continue;
                 }
-                if (data.getItemCount(k) > 0)
+                if (weaponStore.getItemCount(k) > 0)
                 {
                     weaponSelector.play(i);
                     Effects.play();

@@ -215,15 +215,15 @@ public class Invader extends BaseActor {
         int y = this.sprite.y >> 16;
         if (shot != this.lastShot) {
             this.lastShot = shot;
-            this.stage.scheduler.spawnRandom(x, y - 50);
+            this.stage.blood.spawnRandom(x, y - 50);
         }
         this.health -= damage;
         if (this.health <= 0.0F) {
             this.health = 0.0F;
-            this.stage.collisions.spawnOfType(x, y, this.kind, this.facing);
+            this.stage.gibs.spawnOfType(x, y, this.kind, this.facing);
             this.stage.addScore(scoreTable[this.kind]);
-            if (this.cooldown > 0.0F && this.stage.hud.spawned > 0) {
-                --this.stage.hud.spawned;
+            if (this.cooldown > 0.0F && this.stage.spawner.spawned > 0) {
+                --this.stage.spawner.spawned;
                 if (this.kind == 2) {
                     EnemySpawner.addBonus(-1);
                 }

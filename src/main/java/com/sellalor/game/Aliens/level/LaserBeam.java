@@ -63,16 +63,16 @@ public class LaserBeam
 			dx = 80000 * 100;
 			for(int i = 0; i < 15; ++i)
 			{
-				if(owner.items[i].sprite.active == true && owner.items[i].health > 0.0f)
+				if(owner.invaders[i].sprite.active == true && owner.invaders[i].health > 0.0f)
 				{
-					if(owner.items[i].side != lead2)
+					if(owner.invaders[i].side != lead2)
 					{
 						// Subtraction binds before >>16, so the whole-unit distance is taken along
 						// the faced direction.
 						if(lead2 == 1)
-							lead = px - owner.items[i].sprite.x >> 16;
+							lead = px - owner.invaders[i].sprite.x >> 16;
 						else
-							lead = owner.items[i].sprite.x - px >> 16;
+							lead = owner.invaders[i].sprite.x - px >> 16;
 						if(lead < dx)
 						{
 							dx = lead;
@@ -90,11 +90,11 @@ public class LaserBeam
 			switch(weaponEffect)
 			{
 			case 0:
-				if(owner.items[idx].isHittable())
+				if(owner.invaders[idx].isHittable())
 				{
 					// angle holds the damage loaded by start(). Each hit cuts it by 20%: 100, 80,
 					// 64.
-					owner.items[idx].hit(angle, GameState.weapon - 9, power);
+					owner.invaders[idx].hit(angle, GameState.weapon - 9, power);
 					angle *= 0.8f;
 				}
 				break;
@@ -107,9 +107,9 @@ public class LaserBeam
 			lead = GameState.screenWidth;
 
 		if(lead2 == 1)
-			owner.pickups.drawAt(owner.player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.facing, lead);
+			owner.laser.drawAt(owner.player.sprite.screenX - Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.facing, lead);
 		else
-			owner.pickups.drawAt(owner.player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.facing, lead);
+			owner.laser.drawAt(owner.player.sprite.screenX + Gun0cAnimation.frameOffsetX[0], owner.player.sprite.screenY - Gun0cAnimation.frameOffsetX[1], owner.player.facing, lead);
 	}
 
 	private float chooseDamage()

@@ -27,10 +27,10 @@ public class TransitionHelper {
 
 	/**
 	 * vx is the player's x velocity (16.16) and x its screen x. The road follows the player as
-	 * in a level; it takes the velocity only once the walk-in is over (bossActive).
+	 * in a level; it takes the velocity only once the walk-in is over (walkInDone).
 	 */
 	public void update(int vx, int x) {
-		if (scene.bossActive)
+		if (scene.walkInDone)
 			scene.background.onDrag(vx, x, scene.player.facing);
 		else
 			scene.background.onDrag(0, x, scene.player.facing);

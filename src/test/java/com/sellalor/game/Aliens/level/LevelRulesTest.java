@@ -60,7 +60,7 @@ public class LevelRulesTest extends GameRun {
 
     private int enemiesAlive() {
         int n = 0;
-        for (Invader e : world.items) n += e.sprite.active ? 1 : 0;
+        for (Invader e : world.invaders) n += e.sprite.active ? 1 : 0;
         return n;
     }
 
@@ -92,7 +92,7 @@ public class LevelRulesTest extends GameRun {
         assertEquals(9, GameState.weapon);
         assertTrue(world.fireWeapon());
         assertEquals("the laser fires no bullet", 3, bulletsFlying());
-        assertTrue("the laser beam runs", world.pickups.timer > 0);
+        assertTrue("the laser beam runs", world.laser.timer > 0);
         assertEquals(0, world.getItemCount(9));
 
         // From weapons 12-14, with every group's top weapon empty, the walk ends on the same one.
@@ -108,9 +108,9 @@ public class LevelRulesTest extends GameRun {
 
     /** An enemy from the screen's edge, with the player at the middle of the screen facing it. */
     private Invader enemyFromTheEdge() {
-        world.hud.spawnFromEdge(0, 1);
+        world.spawner.spawnFromEdge(0, 1);
         Invader enemy = null;
-        for (Invader e : world.items) if (e.sprite.active && e.health > 0) enemy = e;
+        for (Invader e : world.invaders) if (e.sprite.active && e.health > 0) enemy = e;
         world.player.setPosition(288, 260, 0);
         world.player.setDirection(enemy.side == 1 ? 2 : 1);
         step(1);
@@ -131,7 +131,7 @@ public class LevelRulesTest extends GameRun {
         step(6);
         assertFalse("the third hit kills", enemy.sprite.active);
         assertEquals("and scores", 10, GameState.score);
-        assertEquals("the wave counts it out", 0, world.hud.spawned);
+        assertEquals("the wave counts it out", 0, world.spawner.spawned);
 
         enemy = enemyFromTheEdge();
         world.setItemCount(9, 1);
@@ -144,7 +144,7 @@ public class LevelRulesTest extends GameRun {
 
     @Test
     public void aWaveSpawnsUpToItsLimit() {
-        EnemySpawner wave = world.hud;
+        EnemySpawner wave = world.spawner;
         for (int i = 0; i < 2000; i++) wave.updateWaves();
         assertEquals("level 1 allows 2 at once, but 1 while the player walks in", 1, wave.spawned);
         assertEquals(1, enemiesAlive());
@@ -152,7 +152,7 @@ public class LevelRulesTest extends GameRun {
         for (int i = 0; i < 2000; i++) wave.updateWaves();
         assertEquals(2, wave.spawned);
         assertEquals(2, enemiesAlive());
-        for (Invader e : world.items) if (e.sprite.active) e.hit(100, 0, 1);
+        for (Invader e : world.invaders) if (e.sprite.active) e.hit(100, 0, 1);
         assertEquals("a kill gives its place back", 0, wave.spawned);
         for (int i = 0; i < 2000; i++) wave.updateWaves();
         assertEquals(2, enemiesAlive());
@@ -173,11 +173,11 @@ public class LevelRulesTest extends GameRun {
 
     /** The reward just given is what the label shows: the score it names, or rounds of its weapon. */
     private void rewardMatchesLabel(int score, int ammo) {
-        FloatingLabel label = world.particles.effect;
+        FloatingLabel label = world.weaponPicker.effect;
         assertTrue("reward shown", label.visible);
         if (label.imageIndex == 12) {
-            assertEquals("score reward", score + world.particles.selected, GameState.score);
-            assertTrue(world.particles.selected >= 40 && world.particles.selected < 60);
+            assertEquals("score reward", score + world.weaponPicker.selected, GameState.score);
+            assertTrue(world.weaponPicker.selected >= 40 && world.weaponPicker.selected < 60);
         } else {
             assertEquals("rounds reward", ammo + WeaponPicker.weaponCosts[label.imageIndex], ammo());
         }
@@ -195,7 +195,7 @@ public class LevelRulesTest extends GameRun {
         tapAt(door.sprite.screenX + 8, 170);
         for (int i = 0; i < 60 && world.player.sprite.state != 7; i++) step(1);
         assertEquals("the player jumps into the house", 7, world.player.sprite.state);
-        for (int i = 0; i < 60 && !world.particles.effect.visible; i++) step(1);
+        for (int i = 0; i < 60 && !world.weaponPicker.effect.visible; i++) step(1);
         rewardMatchesLabel(score, ammo);
         assertFalse("the house's lights go out", world.background.houses[slot].active);
         score = GameState.score;
@@ -215,10 +215,10 @@ public class LevelRulesTest extends GameRun {
         for (int i = 0; i < 30; i++) {
             score = GameState.score;
             ammo = ammo();
-            world.particles.choose(100, 100);
+            world.weaponPicker.choose(100, 100);
             rewardMatchesLabel(score, ammo);
-            scores |= world.particles.effect.imageIndex == 12;
-            rounds |= world.particles.effect.imageIndex != 12;
+            scores |= world.weaponPicker.effect.imageIndex == 12;
+            rounds |= world.weaponPicker.effect.imageIndex != 12;
         }
         assertTrue("houses give both kinds", scores && rounds);
     }
