@@ -29,7 +29,7 @@ public class GameFlow {
     /**
      * Reset at each level start and animated once per frame while the loop is in state 1.
      */
-    private BannerAnimation input;
+    private BannerAnimation banner;
     /** Current overlay state (0 to 6) */
     private int currentState;
     /** Loop state run by run(); 255 ends the loop */
@@ -41,7 +41,7 @@ public class GameFlow {
      * Game-over screen: started on overlay state 4, stopped on shutdown and before handling event
      * 0 or 20.
      */
-    private GameOverScreen stage;
+    private GameOverScreen gameOverScreen;
     private TransitionHelper transition;
     private Bounds overlay;
     private EffectsManager effects;
@@ -73,10 +73,10 @@ public class GameFlow {
     }
 
     /**
-     * Runs with loop state 1. resetProgress true gives full health; false carries GameState.health
+     * Runs with loop state 1. fullHealth true gives full health; false carries GameState.health
      * over, with 0 raised to 100 so a level never starts at zero health.
      */
-    private void startLevel(boolean resetProgress) {
+    private void startLevel(boolean fullHealth) {
         // Clear the engine event queue
         GameController.gameEngine.i.b();
 
@@ -84,7 +84,7 @@ public class GameFlow {
 
         GameController.gameEngine.renderer.playSound(5, R.raw.opeapp);
 
-        input.reset();
+        banner.reset();
 
         // Loop state 1 makes run() call enterPlaying() each frame instead of calling startLevel()
         // again.
@@ -96,7 +96,7 @@ public class GameFlow {
         // Reset all touch buttons
         resetActors();
 
-        if (resetProgress) {
+        if (fullHealth) {
             // Start with full health
             scene.player.health = 100.0F;
             GameState.health = 100;
@@ -146,7 +146,7 @@ public class GameFlow {
                 overlay.showConfirm();
                 break;
             case kindFour:
-                stage.start();
+                gameOverScreen.start();
                 break;
             case kindFive:
                 effects.start();
@@ -155,11 +155,11 @@ public class GameFlow {
     }
 
     /**
-     * Runs with loop state 2. Despite its name, keepHealth true restores full health, while false
+     * Runs with loop state 2. fullHealth true restores full health, while false
      * carries health over as startLevel(false) does. The score is saved before stage 0 is
      * reloaded.
      */
-    private void restartLevel(boolean keepHealth) {
+    private void startInterlude(boolean fullHealth) {
         // Clear the engine event queue
         GameController.gameEngine.i.b();
 
@@ -177,7 +177,7 @@ public class GameFlow {
         // Load the stage
         scene.startStage(kindZero, kindZero);
 
-        if (keepHealth) {
+        if (fullHealth) {
             // Start with full health
             scene.player.health = 100.0F;
             GameState.health = 100;
@@ -235,7 +235,7 @@ public class GameFlow {
                 case kindFour:
                 case kindFive:
                     GameState.pauseRequested = false;
-                    stage.reset();
+                    gameOverScreen.reset();
                     break;
             }
         }
@@ -284,11 +284,11 @@ public class GameFlow {
         // Update the controls
         updateActors();
 
-        input.animate();
+        banner.animate();
 
         effects.update();
 
-        stage.update();
+        gameOverScreen.update();
 
         // Update the game world
         scene.update();
@@ -506,7 +506,7 @@ public class GameFlow {
     }
 
     /**
-     * Must run before the loop, since startLevel() and restartLevel() use the buttons, world and
+     * Must run before the loop, since startLevel() and startInterlude() use the buttons, world and
      * helpers created here. A new game or zero lives resets everything, a saved level above 0 is
      * restored, and otherwise level 0 starts with a zero score.
      */
@@ -554,9 +554,9 @@ public class GameFlow {
         overlay = new Bounds();
         overlay.showHud();
 
-        input = new BannerAnimation();
+        banner = new BannerAnimation();
 
-        stage = new GameOverScreen();
+        gameOverScreen = new GameOverScreen();
 
         effects = new EffectsManager();
 
@@ -565,7 +565,7 @@ public class GameFlow {
         // Resume a saved level
         if (!GameState.newGame && GameState.level > 0
                 && GameState.playMode != 0) {
-            restartLevel(false);
+            startInterlude(false);
             setNextState(2);
         }
 
@@ -582,7 +582,7 @@ public class GameFlow {
         GameState.session.stop();
         GameController.gameEngine.renderer.stopSound(kindFive);
         GameState.saveScore();
-        stage.stop();
+        gameOverScreen.stop();
     }
 
     /**
@@ -630,12 +630,12 @@ public class GameFlow {
                     break;
                 // Switch between the two loop modes
                 case 1:
-                    // From loop state 1, switches to state 2 through restartLevel() with playMode
+                    // From loop state 1, switches to state 2 through startInterlude() with playMode
                     // 1. From state 2, switches back to state 1 through startLevel().
                     if (nextState == 1) {
                         scene.tick();
                         GameState.playMode = 1;
-                        restartLevel(false);
+                        startInterlude(false);
                     } else {
                         transition.clear();
                         startLevel(false);
@@ -645,7 +645,7 @@ public class GameFlow {
                     enterState(kindZero);
                     break;
                 case 0:
-                    stage.stop();
+                    gameOverScreen.stop();
                     // Game over on the last life
                     if (GameState.lives == 0) {
                         GameState.session.end();
@@ -655,20 +655,20 @@ public class GameFlow {
                         GameState.saveGame(true, false);
                         enterState(kindZero);
                         // The checkpoint is loaded and restored before level is read to choose
-                        // between restartLevel() and startLevel(). Both are called with true, so
+                        // between startInterlude() and startLevel(). Both are called with true, so
                         // play resumes at full health.
                         GameState.loadCheckpoint(GameState.checkpoint);
                         GameState.restoreLevel();
                         GameState.session.resume();
                         if (GameState.level > 0) {
-                            restartLevel(true);
+                            startInterlude(true);
                         } else {
                             startLevel(true);
                         }
                     }
                     break;
                 case 20:
-                    stage.stop();
+                    gameOverScreen.stop();
                     GameState.playMode = 1;
                     // Game over on the last life
                     if (GameState.lives == 0) {
@@ -682,7 +682,7 @@ public class GameFlow {
                         GameState.restoreLevel();
                         GameState.session.resume();
                         if (GameState.level > 0) {
-                            restartLevel(true);
+                            startInterlude(true);
                         } else {
                             startLevel(true);
                         }
@@ -705,7 +705,7 @@ public class GameFlow {
                 // Save and leave the loop
                 case 11:
                     // playMode records the loop state to resume: 0 for state 1, 1 otherwise.
-                    // initialize() resumes through restartLevel() only when it is nonzero.
+                    // initialize() resumes through startInterlude() only when it is nonzero.
                     if (nextState == 1) {
                         GameState.playMode = 0;
                     } else {
@@ -747,7 +747,7 @@ public class GameFlow {
                     if (nextState == 1) {
                         startLevel(true);
                     } else {
-                        restartLevel(false);
+                        startInterlude(false);
                     }
                     break;
                 // Lose a life
@@ -773,17 +773,17 @@ public class GameFlow {
                     enterState(kindZero);
                     break;
                 case 23:
-                    handleRetry();
+                    closeRatePrompt();
                     GameState.setRated(true);
                     // Open the store page
                     openMarketPage();
                     break;
                 case 25:
-                    handleRetry();
+                    closeRatePrompt();
                     GameState.setRated(true);
                     break;
                 case 24:
-                    handleRetry();
+                    closeRatePrompt();
                     break;
                 case 22:
                     // In loop state 1 this only marks the walk-in done. From level 14 on, the ending
@@ -818,7 +818,7 @@ public class GameFlow {
     /**
      * Returns to play with the walk-in done and the transition finished.
      */
-    public void handleRetry() {
+    public void closeRatePrompt() {
         enterState(kindZero);
         scene.walkInDone = true;
         transition.finish();
