@@ -82,7 +82,7 @@ public class AnimTables {
             return;
         }
         int weapon = GameState.weapon;
-        // In state 1 the gun shows the fire frame updateWalkAnim pins, at most the last one.
+        // In state 1 the gun shows the fire frame updateStandFire pins, at most the last one.
         if (state == 1 && frame >= fireFrameCounts[weapon]) {
             frame = fireFrameCounts[weapon] - 1;
         }

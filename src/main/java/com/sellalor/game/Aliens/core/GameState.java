@@ -39,7 +39,7 @@ public class GameState
 	public static int rightBound;
 	/** Road scroll in 16.16; the renderer's offset of layer 0 */
 	public static int scrollX;
-	/** World x where the walk-in ends and the fight starts (Alien.updateWindUp) */
+	/** World x where the walk-in ends and the fight starts (Alien.updateWalkIn) */
 	public static int entryX = 100;
 	/** World x where the player leaves the stage, set by GameWorld.startStage */
 	public static int exitX;

@@ -18,7 +18,7 @@ public class Actor extends GameObject {
             true, true, true,
             true, true, true, true, true, true};
     /**
-     * Ticks before the next shot may start (Alien.tryAlert / updateTimers). The lasers wait at
+     * Ticks before the next shot may start (Alien.tryFire / updateTimers). The lasers wait at
      * least the beam's seven ticks.
      */
     public static final int fireCooldowns[] = {

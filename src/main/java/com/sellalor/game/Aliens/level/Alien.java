@@ -184,7 +184,7 @@ public class Alien extends Bullet {
     public GameWorld game;
     public int invulnTimer;
     private int effectTimer;
-    private boolean deathSoundPlayed;
+    private boolean hurtSoundPlayed;
 
     public Alien(GameWorld game) {
         sprite.frameSets = defaultFrameSets;
@@ -198,21 +198,21 @@ public class Alien extends Bullet {
         this.game = game;
         invulnTimer = 0;
         effectTimer = 0;
-        deathSoundPlayed = false;
+        hurtSoundPlayed = false;
         // Starts facing right with full health (100).
         setDirection(2);
         health = 100.0f;
     }
 
-    private void updateChase() {
-        if (!tryStartAction()) {
-            updateChaseAim();
+    private void updateHurtStanding() {
+        if (!tryStartSpecial()) {
+            updateHurtStandingMove();
             drawEffect();
         }
     }
 
     // key bits: 1 left, 2 right, 4 fire
-    private void updateChaseAim() {
+    private void updateHurtStandingMove() {
         int flags = GameState.keysHeld;
         sprite.velocityX = 0;
 
@@ -221,7 +221,7 @@ public class Alien extends Bullet {
             // 83558 is about 1.275 px per tick in 16.16, slower than the normal 278528 (4.25 px
             // per tick).
             sprite.velocityX = -83558;
-            if (!wrapAtEdge()) {
+            if (!clampAtLeftEdge()) {
                 if (!isAnimationFinished()) {
                     setAction(5, 1024);
 
@@ -241,19 +241,19 @@ public class Alien extends Bullet {
         }
     }
 
-    private void updateAttack() {
-        if (!tryStartAction()) {
-            updateAttackAim();
+    private void updateHurtWalking() {
+        if (!tryStartSpecial()) {
+            updateHurtWalkingMove();
             drawEffect();
         }
     }
 
-    private void updateAttackAim() {
+    private void updateHurtWalkingMove() {
         int flags = GameState.keysHeld;
         if ((flags & 1) != 0) {
             setDirection(1);
             sprite.velocityX = -83558;
-            if (!wrapAtEdge()) {
+            if (!clampAtLeftEdge()) {
                 if (isAnimationFinished()) {setAction(2, 1024); }
             } else {
                 setAction(4, 0);
@@ -273,7 +273,7 @@ public class Alien extends Bullet {
     }
 
     // positions and velocities are 16.16 fixed point
-    private void updateHurt() {
+    private void updateJumpIn() {
         int posX = sprite.x >> 16;
 
         switch (facing) {
@@ -310,13 +310,13 @@ public class Alien extends Bullet {
             game.background.vehicles[this.targetIndex].setOpen(false);
         }
 
-        if (isPlayerVisible()) {
+        if (hasTapOutsidePause()) {
             engage(this.targetIndex, this.targetX);
         }
     }
 
 
-    private void updateShoot() {
+    private void updateInside() {
 
         if (game.background.houses[this.targetIndex].active) {
             // houseTriggered lets this frame-5 burst happen only once while in stage 0.
@@ -343,14 +343,14 @@ public class Alien extends Bullet {
         }
 
         // The state-4 check starts the vehicle action, sound and HUD hide only once.
-        if (isPlayerVisible() && game.background.vehicles[this.targetIndex].sprite.state != 4) {
+        if (hasTapOutsidePause() && game.background.vehicles[this.targetIndex].sprite.state != 4) {
             game.background.vehicles[this.targetIndex].setAction(4, 0);
             Effects.playBoard();
             GameController.gameEngine.hud.setVisible(false);
         }
     }
 
-    private void updateDying() {
+    private void updateJumpOut() {
         if (sprite.velocityY > 0 && sprite.y >> 16 >= 260) {
             sprite.y = android.R.string.cancel;
             this.setAction(0, 0);
@@ -359,7 +359,7 @@ public class Alien extends Bullet {
         }
     }
 
-    private void updateIdleHit() {
+    private void updateDeath() {
         // State 9 is entered on death in takeDamage; after its animation it holds state 10 and
         // changes scene.
         if (this.isAnimationFinished()) {
@@ -369,34 +369,34 @@ public class Alien extends Bullet {
     }
 
 
-    private void updateWindUp() {
+    private void updateWalkIn() {
         // Walks in from the reset position at 4.25 px per tick until entryX.
         this.sprite.velocityX = 278528;
         if (this.sprite.x >> 16 >= GameState.entryX) {
-            // updateRetreat sets a new action on this tick, which normally moves out of state 11.
-            this.updateRetreat();
+            // endWalkIn sets a new action on this tick, which normally moves out of state 11.
+            this.endWalkIn();
             GameController.gameEngine.i.post(0, 22, 0);
         }
     }
 
-    private void updateRetreat() {
+    private void endWalkIn() {
         int flags = GameState.keysHeld;
-        if (!tryStartAction()) {
+        if (!tryStartSpecial()) {
             if ((flags & 1) != 0) {
                 setDirection(1);
                 this.sprite.velocityX = -278528;
                 if ((flags & 4) != 0) {
-                    if (tryAlert()) setAction(3, 1152);
+                    if (tryFire()) setAction(3, 1152);
                 } else {
                     setAction(2, 1152);}
             } else if ((flags & 2) != 0) {
                 setDirection(2);
                 this.sprite.velocityX = 278528;
                 if ((flags & 4) != 0) {
-                    if (tryAlert()) { setAction(3, 1152);}
+                    if (tryFire()) { setAction(3, 1152);}
                 } else {setAction(2, 1152);}
 
-            } else if ((flags & 4) != 0 && tryAlert()) {
+            } else if ((flags & 4) != 0 && tryFire()) {
                 setAction(1, 0);
             } else {setAction(0, 0);}
         }
@@ -495,7 +495,7 @@ public class Alien extends Bullet {
      * Bit 16 of keysPressed starts the special (state 13) unless one is already running in 13 or
      * 14.
      */
-    private boolean tryStartAction() {
+    private boolean tryStartSpecial() {
         boolean result;
         if ((GameState.keysPressed & 16) != 0) {
             if (sprite.state != 14 && sprite.state != 13) {
@@ -528,9 +528,9 @@ public class Alien extends Bullet {
             if (this.facing == 1) {
                 setDirection(1);
                 sprite.velocityX = -278528;
-                if (!wrapAtEdge()) {
+                if (!clampAtLeftEdge()) {
                     if ((flags & 4) != 0) {
-                        if (tryAlert()) {
+                        if (tryFire()) {
                             this.setAction(3, 1024);
                         } else {setAction(2, 1024);}
                     } else {setAction(2, 1024);}
@@ -541,18 +541,18 @@ public class Alien extends Bullet {
                 setDirection(2);
                 sprite.velocityX = 278528;
                 if ((flags & 4) != 0) {
-                    if (tryAlert()) {setAction(3, 1024);} else {setAction(2, 1024);}
+                    if (tryFire()) {setAction(3, 1024);} else {setAction(2, 1024);}
                 } else {setAction(2, 1024);}
             } else {setDirection(2);}
         } else {
             if ((flags & 4) != 0) {
-                if (tryAlert()) {setAction(1, 0);}
+                if (tryFire()) {setAction(1, 0);}
             }
-            tryStartAction();
+            tryStartSpecial();
         }
     }
 
-    private void updateWalkAnim() {
+    private void updateStandFire() {
         sprite.frameDelay = AnimTables.fireFrameDelays[GameState.weapon];
         // frameIndex advances once every frameDelay ticks until it equals fireFrameCounts, while
         // sprite.frame is clamped to the last frame; e.g. count 3, delay 2 shows frames
@@ -578,9 +578,9 @@ public class Alien extends Bullet {
         if ((flags & 1) != 0) {
             setDirection(1);
             sprite.velocityX = -278528;
-            if (!wrapAtEdge()) {
+            if (!clampAtLeftEdge()) {
                 if ((flags & 4) != 0) {
-                    if (tryAlert()) {setAction(3, 1024);} else {setAction(2, 1024);}
+                    if (tryFire()) {setAction(3, 1024);} else {setAction(2, 1024);}
                 } else {setAction(2, 1024);}
             } else {setAction(0, 0);}
         } else if ((flags & 2) != 0) {
@@ -588,7 +588,7 @@ public class Alien extends Bullet {
 
             sprite.velocityX = 278528;
             if ((flags & 4) != 0) {
-                if (tryAlert()) {setAction(3, 1024);} else {setAction(2, 1024);}
+                if (tryFire()) {setAction(3, 1024);} else {setAction(2, 1024);}
             } else {setAction(2, 1024);}
 
         } else if ((flags & 4) == 0) {
@@ -596,9 +596,9 @@ public class Alien extends Bullet {
             // idle waits for the full fire animation.
             if (frameIndex == AnimTables.fireFrameCounts[GameState.weapon]) {setAction(0, 0);}
 
-        } else if (!tryAlert()) {
+        } else if (!tryFire()) {
             if (isAnimationFinished()) {
-                tryStartAction();
+                tryStartSpecial();
                 setAction(0, 0);
             }
         } else {
@@ -614,56 +614,56 @@ public class Alien extends Bullet {
         }
     }
 
-    private void updateAttackStep() {
-        this.updateAttackLoop();
+    private void updateWalkStep() {
+        this.updateWalk();
     }
 
-    private void updateAttackLoop() {
+    private void updateWalk() {
         int flags = GameState.keysHeld;
-        if (!tryStartAction()) {
+        if (!tryStartSpecial()) {
             if ((flags & 1) != 0) {
                 setDirection(1);
                 sprite.velocityX = -278528;
-                if (!wrapAtEdge()) {
+                if (!clampAtLeftEdge()) {
                     if ((flags & 4) != 0) {
-                        if (tryAlert()) { setAction(3, 1152);}
+                        if (tryFire()) { setAction(3, 1152);}
                     }
                 } else {setAction(0, 0);}
             } else if ((flags & 2) != 0) {
                 setDirection(2);
                 sprite.velocityX = 278528;
                 if ((flags & 4) != 0) {
-                    if (tryAlert()) { setAction(3, 1152);}
+                    if (tryFire()) { setAction(3, 1152);}
                 }
-            } else if ((flags & 4) != 0 && tryAlert()) {
+            } else if ((flags & 4) != 0 && tryFire()) {
                 setAction(1, 0);
             } else {setAction(0, 0);}
         }
     }
 
 
-    private void updateCharge() {
-        // Same frame stepping as updateWalkAnim, using moveFireFrameCounts.
+    private void updateWalkFire() {
+        // Same frame stepping as updateStandFire, using moveFireFrameCounts.
         if (this.frameIndex < AnimTables.moveFireFrameCounts[GameState.weapon]) {
             if (++this.frameTimer >= sprite.frameDelay) {
                 this.frameTimer = 0;
                 ++this.frameIndex;
             }
         }
-        this.updateChargeMove();
+        this.updateWalkFireMove();
     }
 
-    private void updateChargeMove() {
+    private void updateWalkFireMove() {
         int flags = GameState.keysHeld;
 
         if ((flags & 1) != 0) {
             setDirection(1);
             sprite.velocityX = -278528;
-            if (!wrapAtEdge()) {
+            if (!clampAtLeftEdge()) {
                 if ((flags & 4) == 0) {
                     // Returns to state 2 only after the moving-fire animation has fully played.
                     if (frameIndex == AnimTables.moveFireFrameCounts[GameState.weapon]) { setAction(2, 1152); }
-                } else if (!tryAlert() && frameIndex == AnimTables.moveFireFrameCounts[GameState.weapon]) { setAction(2, 1152);
+                } else if (!tryFire() && frameIndex == AnimTables.moveFireFrameCounts[GameState.weapon]) { setAction(2, 1152);
                 }
             }else {
                 setAction(0, 0);
@@ -676,14 +676,14 @@ public class Alien extends Bullet {
                 if (frameIndex == AnimTables.moveFireFrameCounts[GameState.weapon]) {
                     setAction(2, 1152);
                 }
-            } else if (!this.tryAlert()) {
+            } else if (!this.tryFire()) {
                 if (frameIndex == AnimTables.moveFireFrameCounts[GameState.weapon]) {
                     this.setAction(2, 1152);
                 }
             }
         } else {
             if ((flags & 4) != 0) {
-                if (this.tryAlert()) {
+                if (this.tryFire()) {
                     setAction(1, 0);
                     return;
                 }
@@ -691,7 +691,7 @@ public class Alien extends Bullet {
             } else {
                 this.setAction(0, 0);
             }
-            this.tryStartAction();
+            this.tryStartSpecial();
         }
     }
 
@@ -700,22 +700,22 @@ public class Alien extends Bullet {
         sprite.flags |= 12288;
         // Cleared every tick, so takeDamage plays the hurt sound at most once per frame however
         // many hits land in it.
-        deathSoundPlayed = false;
+        hurtSoundPlayed = false;
         // Runs before the state switch, so the weapon is drawn with the previous tick's frame and
         // previousState.
-        syncState();
+        drawWeapon();
         switch (sprite.state) {
             case 0:
                 updateIdleStep();
                 break;
             case 1:
-                updateWalkAnim();
+                updateStandFire();
                 break;
             case 2:
-                updateAttackStep();
+                updateWalkStep();
                 break;
             case 3:
-                updateCharge();
+                updateWalkFire();
                 break;
             case 4:
                 // cooldown only counts down in states 4 and 5, so while in any other state a
@@ -723,32 +723,32 @@ public class Alien extends Bullet {
                 if (cooldown > 0) {
                     cooldown--;
                 }
-                updateChase();
+                updateHurtStanding();
                 break;
             case 5:
                 if (cooldown > 0) {
                     --cooldown;
                 }
-                updateAttack();
+                updateHurtWalking();
                 break;
             case 6:
                 // Clearing actionLocked in states 6–8 lets engage run again next tick.
                 actionLocked = false;
-                updateHurt();
+                updateJumpIn();
                 break;
             case 7:
                 actionLocked = false;
-                updateShoot();
+                updateInside();
                 break;
             case 8:
                 actionLocked = false;
-                updateDying();
+                updateJumpOut();
                 break;
             case 9:
-                updateIdleHit();
+                updateDeath();
                 break;
             case 11:
-                updateWindUp();
+                updateWalkIn();
                 break;
             case 12:
                 updateExit();
@@ -815,10 +815,10 @@ public class Alien extends Bullet {
             Effects.playDeath();
             Effects.playGameOver();
             this.game.gibs.spawn(sprite.x >> 16, sprite.y >> 16, facing);
-        } else if (!deathSoundPlayed) {
+        } else if (!hurtSoundPlayed) {
             Effects.playHurt();
 
-            deathSoundPlayed = true;
+            hurtSoundPlayed = true;
         }
         // The cast truncates toward zero, so 0.5 health left shows as 0.
         GameState.health = (int) health;
@@ -876,7 +876,7 @@ public class Alien extends Bullet {
         invulnTimer = 0;
         setDirection(2);
         sprite.layer = 2;
-        // State 11 is the walk-in handled by updateWindUp; previousState matches it so syncState
+        // State 11 is the walk-in handled by updateWalkIn; previousState matches it so drawWeapon
         // draws it from the start.
         this.setAction(11, 0);
         previousState = 11;
@@ -948,7 +948,7 @@ public class Alien extends Bullet {
     }
 
 
-    public void syncState() {
+    public void drawWeapon() {
         AnimTables.drawWeapon(facing, previousState, sprite.frame, frameIndex, sprite.screenX, sprite.screenY);
     }
 
@@ -991,7 +991,7 @@ public class Alien extends Bullet {
         return result;
     }
 
-    public boolean isPlayerVisible() {
+    public boolean hasTapOutsidePause() {
         if (!GameState.inputLocked && GameController.touchInput.hasDown() && GameController.gameEngine.getScreen().isActive()) {
             // Checks up to four pointers; -1 marks an empty slot.
             for (int i = 0; i < 4; i++) {
@@ -1010,7 +1010,7 @@ public class Alien extends Bullet {
         return false;
     }
 
-    public boolean tryAlert() {
+    public boolean tryFire() {
         boolean result;
         // Firing is blocked until updateTimers clears chasing.
         if (chasing) {
@@ -1022,7 +1022,7 @@ public class Alien extends Bullet {
             result = game.fireWeapon();
             if (result) {
                 this.frameTimer = 0;
-                // Restarts the fire animation counters used by updateWalkAnim and updateCharge.
+                // Restarts the fire animation counters used by updateStandFire and updateWalkFire.
                 this.frameIndex = 0;
                 this.chasing = true;
                 this.releaseSeen = false;
@@ -1037,7 +1037,7 @@ public class Alien extends Bullet {
                         break;
                 }
 
-                Effects.playShot(GameState.weapon + 0);
+                Effects.playShot(GameState.weapon);
             } else {
                 result = false;
             }
@@ -1062,7 +1062,7 @@ public class Alien extends Bullet {
      * Only the left edge is guarded: at x ≤ 20 px it clamps to 20 (1310720 = 20 << 16) and stops,
      * so rightward moves never call it.
      */
-    public boolean wrapAtEdge() {
+    public boolean clampAtLeftEdge() {
         boolean result;
         if (sprite.x >> 16 <= 20) {
             sprite.x = 1310720;

@@ -235,7 +235,7 @@ public class GameWorld
         return weaponStore.getItemCount(type);
     }
     /**
-     * When paused, entities are not updated, player.syncState runs instead, and the background is
+     * When paused, entities are not updated, player.drawWeapon runs instead, and the background is
      * drawn here because updateEntities is skipped. Waves advance only when not paused, phase > 0
      * and walkInDone.
      */
@@ -249,7 +249,7 @@ public class GameWorld
         if (!GameState.paused)
             updateEntities();
         else
-            player.syncState();
+            player.drawWeapon();
         blood.renderAll();
         gibs.draw();
         weaponPicker.tick();

@@ -13,7 +13,7 @@ import org.sellalor.game.ha.Aliens.R;
 public class Bounds {
 	/**
 	 * One row per overlay button: image, centre x, centre y, event. Row 0 is the HUD's pause
-	 * button (9); Alien.isPlayerVisible keeps touches left of and above its centre plus 16 for it.
+	 * button (9); Alien.hasTapOutsidePause keeps touches left of and above its centre plus 16 for it.
 	 * Rows 1 to 4 are the pause menu: resume (4), help (13), sound on/off (17) and leave (14, to
 	 * the confirm). Row 5 is the help page's back (10). Rows 6 and 7 answer the confirm: yes
 	 * saves and leaves (11), no saves and returns to play (4).
