@@ -65,7 +65,7 @@ public abstract class BaseActor extends GameObject {
             // Subtraction binds tighter than >>, so this is the camera-relative x in whole pixels.
             int offset = this.sprite.x - GameState.scrollX >> 16;
             // Actors are dropped once more than 150 pixels past either screen edge.
-            if (offset < -150 || offset > GameState.screenWidth + 150) {
+            if (offset < minX || offset > GameState.screenWidth + maxX) {
                 this.remove();
                 if (this.stage != null && this.stage.spawner.spawned > 0) {
                     // Only actors with cooldown left give a count back to the stage, and kind 2

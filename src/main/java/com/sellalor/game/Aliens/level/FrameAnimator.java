@@ -35,10 +35,10 @@ public class FrameAnimator {
             // Phase 1 grows the image, phase 2 shrinks it back
             switch (this.phase) {
                 case 1:
-                    if (this.scale < 1.3F) {
+                    if (this.scale < maxScale) {
                         this.scale += 0.1F;
                     } else {
-                        this.scale = 1.3F;
+                        this.scale = maxScale;
                         this.phase = 2;
                     }
                     break;

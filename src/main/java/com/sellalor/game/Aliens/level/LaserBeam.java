@@ -201,7 +201,7 @@ public class LaserBeam
 		}
 		if(scale != 0.0f)
 		{
-			int hw = (int)((float)(range * scale) / 2.0f);
+			int hw = (int)(range * scale / 2.0f);
 			if(side == 1)
 			{
 				GameController.gameEngine.renderer.drawImage(frames4[animFrame], cx - hw, y, 5, 0, scale, alpha, (short)1, (short)1);

@@ -73,7 +73,7 @@ public class Npc extends Shooter {
         int speed = GameState.random(5) + 13 << 16;
         // The angle is -(r + 70) degrees in radians; r = 20 gives -90 degrees, so velocityX is 0
         // and velocityY is -speed.
-        double angle = -(GameState.random(40) + 70) * 3.141592653589793 / 180.0;
+        double angle = -(GameState.random(40) + 70) * Math.PI / 180.0;
         this.sprite.velocityX = (int) (speed * Math.cos(angle));
         this.sprite.velocityY = (int) (Math.sin(angle) * speed);
         // Spin per tick is a tenth of the roll, e.g. 37 becomes 3.7, with a random sign.

@@ -59,14 +59,14 @@ public class RoadScroller
   private int count;
   public int column;
   
-  public RoadScroller(GameWorld world) { this.houses = new SpawnSlot[20];
-    for (int i = 0; i < 20; i++) { this.houses[i] = new SpawnSlot(this);
+  public RoadScroller(GameWorld world) { this.houses = new SpawnSlot[slotCount];
+    for (int i = 0; i < slotCount; i++) { this.houses[i] = new SpawnSlot(this);
     }
-    this.roadSlots = new Anchor[20];
-    for (int i = 0; i < 20; i++) { this.roadSlots[i] = new Anchor(this);
+    this.roadSlots = new Anchor[slotCount];
+    for (int i = 0; i < slotCount; i++) { this.roadSlots[i] = new Anchor(this);
     }
-    this.vehicles = new HouseDoor[20];
-    for (int i = 0; i < 20; i++) { this.vehicles[i] = new HouseDoor(world.player);
+    this.vehicles = new HouseDoor[slotCount];
+    for (int i = 0; i < slotCount; i++) { this.vehicles[i] = new HouseDoor(world.player);
     }
   }
   
@@ -81,9 +81,9 @@ public class RoadScroller
     int xOffset = GameState.scrollX >> 16;
     for (int i = this.column; i < drawPos; i++) {
       int roadType = this.roadSlots[i].offsetY;
-      int drawX = this.roadSlots[i].offsetX + 288 - xOffset;
+      int drawX = this.roadSlots[i].offsetX + halfWidth - xOffset;
       // The left half is skipped once its 288-pixel span lies wholly off the left of the screen.
-      if (drawX > -288) {
+      if (drawX > -halfWidth) {
         GameController.gameEngine.renderer.drawImage(this.stripeIds[0], drawX, 160, 2);
         GameController.gameEngine.renderer.drawImage(this.roadIds[roadType][0], drawX, 160, 0);
       }
@@ -99,7 +99,7 @@ public class RoadScroller
       // An index of 0 means the segment has no house; 1 to 3 select the house row.
       if (this.houses[i].index != 0) {
         int houseType = this.houses[i].index - 1;
-        int drawX = this.houses[i].level + 288 - xOffset;
+        int drawX = this.houses[i].level + halfWidth - xOffset;
         for (int j = 0; j < 3; j++)
           GameController.gameEngine.renderer.drawImage(this.houseIds[houseType][j], drawX, 160, 0);
         if (this.houses[i].active) {
@@ -200,7 +200,7 @@ public class RoadScroller
           this.houses[slot].index = (GameState.random(3) + 1);
         }
         // Vehicles start at the centre of their segment.
-        this.vehicles[slot].setPosition(slot * 576 + 288, 160, 0);
+        this.vehicles[slot].setPosition(slot * 576 + halfWidth, 160, 0);
         this.vehicles[slot].sprite.flags = 12288;
         this.vehicles[slot].sprite.layer = 0;
         this.vehicles[slot].setState(this.houses[slot].index - 1);
@@ -216,7 +216,7 @@ public class RoadScroller
         } else {
           this.houses[spawnSlot].index = (GameState.random(3) + 1);
         }
-        this.vehicles[spawnSlot].setPosition(spawnSlot * 576 + 288, 160, 0);
+        this.vehicles[spawnSlot].setPosition(spawnSlot * 576 + halfWidth, 160, 0);
         this.vehicles[spawnSlot].sprite.flags = 12288;
         this.vehicles[spawnSlot].sprite.layer = 0;
         this.vehicles[spawnSlot].setState(this.houses[spawnSlot].index - 1);

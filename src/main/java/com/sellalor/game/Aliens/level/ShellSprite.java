@@ -38,7 +38,7 @@ public class ShellSprite extends GameObject {
         sprite.rotation += speedX;
         // The % keeps the sign, and speedX can be negative, so the angle stays between -359 and
         // 359.
-        sprite.rotation = (int) sprite.rotation % 360;
+        sprite.rotation = sprite.rotation % 360;
         // Update the image id
         sprite.frame = variant;
         // Bounce when falling onto the ground line
