@@ -108,7 +108,7 @@ public class GameState
 	/** All houses of a stage share one type */
 	public static boolean sameHouseType;
 	/** Damage of a Chopper hit on a lucky roll: as a LaserBeam critical, enough for any enemy */
-	public static float boostValue = 65535.0F;
+	public static float criticalDamage = 65535.0F;
 	public static float baseSpeed;
 
 	public static final Random rng = new Random();
@@ -459,7 +459,7 @@ public class GameState
 	/**
 	 * A stage has ended: no control stays held into the next one.
 	 */
-	public static void refreshHud()
+	public static void clearKeys()
 	{
 		keysHeld = 0;
 		keysPressed = 0;
@@ -531,7 +531,7 @@ public class GameState
 	 * Hands this frame's touches to dialogs[from] up to dialogs[to - 1], as MenuPanel does for its
 	 * own: 0 down, 2 move (newest sample), 1 up. The owner draws them (Dialog.update).
 	 */
-	public static void drawDialogs(Dialog dialogs[], int from, int to)
+	public static void touchDialogs(Dialog dialogs[], int from, int to)
 	{
 		int id;
 		if (GameController.touchInput.hasDown())

@@ -54,9 +54,9 @@ public class Chopper extends GameObject {
     }
 
     private float currentRange() {
-        // With a rangeTable percent chance the boost value is returned, otherwise the step value;
-        // at level 1 a roll below 10 of 100 yields GameState.boostValue, else 3.
-        return rangeTable[this.level] > 0 && GameState.random(100) < rangeTable[this.level] ? GameState.boostValue : stepTable[this.level];
+        // With a rangeTable percent chance the critical damage is returned, otherwise the step value;
+        // at level 1 a roll below 10 of 100 yields GameState.criticalDamage, else 3.
+        return rangeTable[this.level] > 0 && GameState.random(100) < rangeTable[this.level] ? GameState.criticalDamage : stepTable[this.level];
     }
 
     @Override

@@ -172,7 +172,7 @@ public class GameOverScreen {
 	}
 
 	public void drawEffects() {
-		GameState.drawDialogs(effects, 0, 2);
+		GameState.touchDialogs(effects, 0, 2);
 		for (int i = 0; i < 2; i++)
 			effects[i].update();
 	}

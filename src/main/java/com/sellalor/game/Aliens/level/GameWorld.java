@@ -195,7 +195,7 @@ public class GameWorld
     public void tick()
     {
         GameState.frameCount++;
-        GameState.refreshHud();
+        GameState.clearKeys();
         GameState.setFlags(true, false);
     }
 

@@ -134,7 +134,7 @@ public class EngineRulesTest {
         touch(MotionEvent.ACTION_DOWN, 150, 560);
         touch(MotionEvent.ACTION_POINTER_DOWN | second, 150, 560, 1002, 560);
         engine.g();
-        GameState.drawDialogs(panels, 0, 2);
+        GameState.touchDialogs(panels, 0, 2);
         assertTrue("both held", panels[0].state == 1 && panels[1].state == 1);
         touch(MotionEvent.ACTION_MOVE, 150, 560, 1002, 570);
         touch(MotionEvent.ACTION_POINTER_UP | second, 150, 560, 1002, 570);
@@ -142,12 +142,12 @@ public class EngineRulesTest {
         int slot = GameController.touchInput.getMoveId(0) == 1 ? 0 : 1;
         int n = GameController.touchInput.getMoveCount(slot);
         assertEquals("newest move sample", 285, GameController.touchInput.getMoveY(slot, n - 1));
-        GameState.drawDialogs(panels, 0, 2);
+        GameState.touchDialogs(panels, 0, 2);
         touch(MotionEvent.ACTION_UP, 150, 560);
         engine.g();
-        GameState.drawDialogs(panels, 0, 2);
+        GameState.touchDialogs(panels, 0, 2);
         engine.g();
-        GameState.drawDialogs(panels, 0, 2);
+        GameState.touchDialogs(panels, 0, 2);
         assertEquals("one tap each, no repeats", 2, engine.i.a());
         assertEquals("leave (second finger) first", 11, engine.i.a(0).a());
         assertEquals(20, engine.i.a(1).a());
