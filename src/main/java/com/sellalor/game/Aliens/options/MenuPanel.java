@@ -75,17 +75,17 @@ public class MenuPanel {
 		if (GameController.touchInput.hasMove()) {
 			for (i = 0; i < 4; i++) {
 				if ((id = GameController.touchInput.getMoveId(i)) != -1) {
-					int moveId = GameController.touchInput.getMoveCount(i);
+					int moveCount = GameController.touchInput.getMoveCount(i);
 					
 					// Buttons get the newest move sample, at index moveCount - 1. A slot with no
 					// samples is skipped, so no index -1 is read.
-					if (moveId >= 1) {
+					if (moveCount >= 1) {
 						for (int j = startButton; j < buttonCount; j++) {
-							buttons[j].onTouch(2, id, GameController.touchInput.getMoveX(i, moveId - 1), GameController.touchInput.getMoveY(i, moveId - 1));
+							buttons[j].onTouch(2, id, GameController.touchInput.getMoveX(i, moveCount - 1), GameController.touchInput.getMoveY(i, moveCount - 1));
 						}
 	
 						for (int j = 0; j < panelCount; j++) {
-							panels[j].onTouch(2, id, GameController.touchInput.getMoveX(i, moveId - 1), GameController.touchInput.getMoveY(i, moveId - 1));
+							panels[j].onTouch(2, id, GameController.touchInput.getMoveX(i, moveCount - 1), GameController.touchInput.getMoveY(i, moveCount - 1));
 						}
 					}
 				}
